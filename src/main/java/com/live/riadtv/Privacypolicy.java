@@ -1,0 +1,17 @@
+package com.live.riadtv;
+
+import android.os.Bundle;
+
+import b.b.c.j;
+
+/**
+ * Only inflates the privacy policy layout; it does no other setup.
+ */
+public final class Privacypolicy extends j {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_privacypolicy);
+    }
+}

@@ -1,0 +1,55 @@
+package com.live.riadtv
+
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
+
+class SplashActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+
+        val pref: SharedPreferences = this.getSharedPreferences("AppSettingsPrefs", 0)
+        var editor: SharedPreferences.Editor = pref.edit()
+        // The default of true selects MODE_NIGHT_NO below, so with no stored value the app starts
+        // in light mode.
+        val switchThemeMode: Boolean = pref.getBoolean("NightMode", true)
+        // This defaults to false, so the system theme is followed only once this flag has been
+        // stored as true.
+        val firstStart = pref.getBoolean("FirstStart", false)
+
+        // On Android 9+ the first start follows the system theme
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && firstStart) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        } else {
+            if (switchThemeMode) { AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO) }
+            else { AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES) }
+        }
+
+
+        val imageView = findViewById<View>(R.id.imageView) as ImageView
+        val slideDown = AnimationUtils.loadAnimation(this, R.anim.fade_down)
+
+        slideDown.setAnimationListener(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation) { }
+
+            // Navigation waits for the fade to end, and finish() drops the splash so Back does not
+            // return to it.
+            override fun onAnimationEnd(animation: Animation) {
+                val i = Intent(this@SplashActivity, IndexActivity::class.java)
+                startActivity(i)
+                finish()
+            }
+            override fun onAnimationRepeat(animation: Animation) { }
+        })
+
+        imageView.startAnimation(slideDown)
+    }
+}

@@ -1,0 +1,222 @@
+package com.live.riadtv.adapter
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.Glide
+import com.firebase.ui.firestore.FirestoreRecyclerAdapter
+import com.firebase.ui.firestore.FirestoreRecyclerOptions
+import com.live.riadtv.MainActivity
+import com.live.riadtv.R
+import com.live.riadtv.models.MatchModel
+import com.live.riadtv.player.PlayerActivity
+import com.live.riadtv.player.PlayerWeb
+
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+
+class MatchesAdapter(
+    options: FirestoreRecyclerOptions<MatchModel>,
+    private val progressBar: TextView
+) : FirestoreRecyclerAdapter<MatchModel, MatchesAdapter.MatchViewHolder>(options) {
+
+    override fun onBindViewHolder(holder: MatchViewHolder, position: Int, model: MatchModel) {
+        // The first bound row means data has arrived, so the loading label is hidden.
+        progressBar.visibility = View.GONE
+        holder.init(model)
+    }
+
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): MatchViewHolder {
+        val view = LayoutInflater.from(group.context).inflate(R.layout.item_match, group, false)
+        return MatchViewHolder(view)
+    }
+
+    inner class MatchViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val status: TextView = itemView.findViewById(R.id.status)
+        private val team1Name: TextView = itemView.findViewById(R.id.team1)
+        private val team2Name: TextView = itemView.findViewById(R.id.team2)
+        private val matchTime: TextView = itemView.findViewById(R.id.time)
+        private val team1Logo: ImageView = itemView.findViewById(R.id.logo_team1)
+        private val team2Logo: ImageView = itemView.findViewById(R.id.logo_team2)
+        val context: Context = itemView.context
+        private val card: CardView = itemView.findViewById(R.id.CardMatches)
+        private val activity: MainActivity = MainActivity()
+
+        fun init(matchModel: MatchModel) {
+            team2Name.text = matchModel.name2
+            team1Name.text = matchModel.name1
+
+            // A logo load failure is only logged, and the team names set above still show.
+            try {
+                Glide.with(itemView).load(matchModel.logo1).into(team1Logo)
+                Glide.with(itemView).load(matchModel.logo2).into(team2Logo)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            try {
+                val _startTime = matchModel.startTime
+                val todayDate = SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().time)
+                // startTime must be "HH:mm" in UTC. Adding today's date lets the parse use today's
+                // offset for the zone. For example, "18:30" on a UTC+2 device becomes "20:30".
+                val startTimeDate = "$_startTime $todayDate"
+
+                // Parse start time as UTC
+                val sdf = SimpleDateFormat("HH:mm yyyy-MM-dd", Locale.ENGLISH)
+                sdf.timeZone = TimeZone.getTimeZone("UTC")
+                // A null parse result or a malformed time throws, which the catch below handles.
+                // matchTime and the status label are then left as they were.
+                val date = sdf.parse(startTimeDate)!!
+
+                // Convert UTC to Local Device Time
+                sdf.timeZone = TimeZone.getDefault()
+                val convertedStartTime = sdf.format(date)
+                val formatter = SimpleDateFormat("HH:mm", Locale.ENGLISH)
+                formatter.timeZone = TimeZone.getDefault()
+                // parse reads only the leading "HH:mm" of "HH:mm yyyy-MM-dd" and ignores the date
+                // part, so just the local clock time is kept.
+                val date2 = formatter.parse(convertedStartTime)!!
+                val formattedDate1 = formatter.format(date2)
+                val pdf = SimpleDateFormat("HH:mm")
+                val time3 = pdf.parse(formattedDate1)!!
+                val calendar4 = Calendar.getInstance()
+                calendar4.time = time3
+                // Thirty minutes before the local start time marks the starting-soon window, so
+                // "20:30" gives "20:00".
+                calendar4.add(Calendar.MINUTE, -30)
+                val totalAvgTime41 = pdf.format(calendar4.time)
+
+                val _endTime = matchModel.endTime
+                val todayDate2 = SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().time)
+                val endTimeDate = "$_endTime $todayDate2"
+
+                // Parse end time as UTC
+                val sdf2 = SimpleDateFormat("HH:mm yyyy-MM-dd", Locale.ENGLISH)
+                sdf2.timeZone = TimeZone.getTimeZone("UTC")
+                val date3 = sdf2.parse(endTimeDate)!!
+
+                // Convert UTC to Local Device Time
+                sdf2.timeZone = TimeZone.getDefault()
+                val convertedEndTime = sdf2.format(date3)
+                val formatter2 = SimpleDateFormat("HH:mm", Locale.ENGLISH)
+                formatter2.timeZone = TimeZone.getDefault()
+                val date4 = formatter2.parse(convertedEndTime)!!
+                val formattedDate4 = formatter2.format(date4)
+                val pdf3 = SimpleDateFormat("HH:mm")
+                val time5 = pdf3.parse(formattedDate4)!!
+                val calendar5 = Calendar.getInstance()
+                calendar5.time = time5
+                // Adding zero minutes keeps newTime1 equal to the local end time.
+                calendar5.add(Calendar.MINUTE, 0)
+                val newTime1 = pdf3.format(calendar5.time)
+
+                val pdf2 = SimpleDateFormat("HH:mm")
+                // Refresh the status label every second
+                val t = object : Thread() {
+                    override fun run() {
+                        try {
+                            // Ticks once per second until the thread is interrupted. The
+                            // InterruptedException that interrupts sleep ends the loop quietly.
+                            while (!isInterrupted) {
+                                sleep(1000)
+                                val finalTotalAvgTime1 = totalAvgTime41
+
+                                (context as Activity).runOnUiThread {
+                                    // Times are compared as zero-padded "HH:mm" strings, which
+                                    // sort the same as clock times within one day. Branches are
+                                    // tried in order and the first match wins. For example, with
+                                    // start 20:30 and end 22:15, the time 20:10 fits both the
+                                    // starting-soon and not-started ranges, and starting soon is
+                                    // shown.
+                                    val currentTime = pdf2.format(Calendar.getInstance().time)
+                                    // In Progress Match
+                                    if (currentTime >= formattedDate1 &&
+                                        currentTime <= formattedDate4) {
+                                        status.text = "جارية حالياً"
+                                        status.setBackgroundColor(ContextCompat.getColor(context, R.color.green))
+                                        // The status fades from invisible to opaque over 500 ms
+                                        // and reverses indefinitely while the match is in
+                                        // progress.
+                                        val startAnimation: Animation = AlphaAnimation(0.0f, 1.0f)
+                                        startAnimation.duration = 500
+                                        startAnimation.startOffset = 20
+                                        startAnimation.repeatMode = Animation.REVERSE
+                                        startAnimation.repeatCount = Animation.INFINITE
+                                        status.startAnimation(startAnimation)
+
+                                    }
+                                    // Starting soon
+                                    else if (currentTime >= finalTotalAvgTime1 &&
+                                        currentTime <= newTime1) {
+                                        status.text = "قريبا ستبدأ"
+                                        status.setBackgroundColor(ContextCompat.getColor(context, R.color.blue))
+                                        status.clearAnimation()
+
+                                    }
+                                    // Not started yet
+                                    else if (currentTime >= "00:00" &&
+                                        currentTime <= formattedDate1) {
+                                        status.text = "لم تبدأ"
+                                        status.setBackgroundColor(ContextCompat.getColor(context, R.color.red))
+                                        status.clearAnimation()
+
+                                    }
+                                    // Match ended
+                                    else if (currentTime >= formattedDate4 &&
+                                        currentTime <= "23:59") {
+                                        status.text = "نهاية المباراة"
+                                        status.setBackgroundColor(ContextCompat.getColor(context, R.color.black))
+                                        status.clearAnimation()
+
+                                    }
+                                }
+                            }
+                        } catch (e: InterruptedException) {
+                        }
+                    }
+                }
+                t.start()
+                matchTime.text = formattedDate1
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            card.setOnClickListener {
+                val intent: Intent
+                // "web" opens the web player with the "lnk" extra. Any other value goes to
+                // PlayerActivity, with an empty value sent as "app".
+                if (matchModel.userAgent == "web") {
+                    intent = Intent(context, PlayerWeb::class.java)
+                        .putExtra("lnk", matchModel.url)
+                } else{
+                    val userAgent = when (matchModel.userAgent) {
+                        "" -> "app"
+                        else -> matchModel.userAgent
+                    }
+                    intent = Intent(context, PlayerActivity::class.java)
+                        .setAction("com.google.android.exoplayer.demo.action.VIEW")
+                        .setData(Uri.parse(matchModel.url))
+                        .putExtra("link", matchModel.url)
+                        .putExtra("userAgent", userAgent)
+                }
+                context.startActivity(intent)
+            }
+
+        }
+    }
+}

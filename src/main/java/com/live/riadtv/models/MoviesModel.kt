@@ -1,0 +1,10 @@
+package com.live.riadtv.models
+
+/**
+ * Default nulls give a no-argument constructor, which Firestore needs to map documents.
+ */
+data class MoviesModel(val poster: String? = null,
+                       val id: String? = null,
+                       val name: String? = null,
+                       val url: String? = null,
+                       val userAgent: String? = null)
