@@ -22,39 +22,30 @@ import android.widget.ImageButton;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.c.c_2;
-import b.b.c.j;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import c.e.b.d.d.l;
-import c.e.b.d.d.n.k.h_2;
-import c.e.b.d.g.g.oh;
-import c.e.b.d.g.g.qg;
-import c.e.b.d.g.g.zi;
-import c.e.b.d.l.d0;
-import c.e.b.d.l.e0;
-import c.e.b.d.l.i_2;
-import c.e.b.d.l.k;
-import c.e.b.d.l.s;
-import c.e.d.d_2;
-import c.e.d.q.p;
-import c.e.d.q.u0;
-import c.g.r2;
-
-import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputEditText;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.live.riadtv.update.UpdateHelper;
+import com.onesignal.OneSignal;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
-import java.util.concurrent.Executor;
 
-public final class IndexActivity extends j implements NavigationView.a_2, UpdateHelper.onUpdateCheckListener {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class IndexActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, UpdateHelper.onUpdateCheckListener {
     private FirebaseAuth auth;
 
     /**
@@ -62,7 +53,7 @@ public final class IndexActivity extends j implements NavigationView.a_2, Update
      * finishes. On failure it shows a toast, dismisses the progress dialog so the form can be used
      * again, and stays on this screen, because updateUI(null) does nothing.
      */
-    private static final class SignInCompleteListener implements c.e.b.d.l.d_2<Object> {
+    private static final class SignInCompleteListener implements OnCompleteListener<AuthResult> {
 
         private final IndexActivity activity;
 
@@ -74,16 +65,16 @@ public final class IndexActivity extends j implements NavigationView.a_2, Update
         }
 
         @Override
-        public final void onComplete(i_2<Object> task) {
+        public final void onComplete(Task<AuthResult> task) {
             if (task != null) {
-                if (task.n()) {
+                if (task.isSuccessful()) {
                     FirebaseAuth firebaseAuth = this.activity.auth;
                     if (firebaseAuth != null) {
-                        this.activity.updateUI(firebaseAuth.f);
+                        this.activity.updateUI(firebaseAuth.getCurrentUser());
                         this.activity.finish();
                         return;
                     }
-                    h.e.a.b_2.f("auth");
+                    Intrinsics.throwUninitializedPropertyAccessException("auth");
                     throw null;
                 }
                 Toast.makeText(this.activity.getBaseContext(), "Activation Code Failed", 0).show();
@@ -91,7 +82,7 @@ public final class IndexActivity extends j implements NavigationView.a_2, Update
                 this.activity.updateUI(null);
                 return;
             }
-            h.e.a.b_2.e("task");
+            Intrinsics.checkParameterIsNotNull(null, "task");
             throw null;
         }
     }
@@ -117,7 +108,7 @@ public final class IndexActivity extends j implements NavigationView.a_2, Update
             if (isChecked) {
                 this.switchEditor.putBoolean("PREF_SWITCH_PUSH", true);
                 if (this.isNightModeOn) {
-                    b.b.c.l.z(1);
+                    AppCompatDelegate.setDefaultNightMode(1);
                     this.settingsEditor.putBoolean("FirstStart", false);
                     this.settingsEditor.putBoolean("NightMode", false);
                     this.settingsEditor.apply();
@@ -129,7 +120,7 @@ public final class IndexActivity extends j implements NavigationView.a_2, Update
                 // Unchecking always writes NightMode true and recreates, even if night mode is
                 // already on.
                 this.switchEditor.putBoolean("PREF_SWITCH_PUSH", false);
-                b.b.c.l.z(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 this.settingsEditor.putBoolean("FirstStart", false);
                 this.settingsEditor.putBoolean("NightMode", true);
                 this.settingsEditor.apply();
@@ -160,7 +151,7 @@ public final class IndexActivity extends j implements NavigationView.a_2, Update
             if (isChecked) {
                 this.switchEditor.putBoolean("PREF_SWITCH_EMAIL", true);
                 if (this.isNightModeOn) {
-                    b.b.c.l.z(1);
+                    AppCompatDelegate.setDefaultNightMode(1);
                     this.settingsEditor.putBoolean("FirstStart", false);
                     this.settingsEditor.putBoolean("NightMode", false);
                     this.settingsEditor.apply();
@@ -168,7 +159,7 @@ public final class IndexActivity extends j implements NavigationView.a_2, Update
                 }
             } else {
                 this.switchEditor.putBoolean("PREF_SWITCH_EMAIL", false);
-                b.b.c.l.z(2);
+                AppCompatDelegate.setDefaultNightMode(2);
                 this.settingsEditor.putBoolean("FirstStart", false);
                 this.settingsEditor.putBoolean("NightMode", true);
                 this.settingsEditor.apply();
@@ -182,7 +173,7 @@ public final class IndexActivity extends j implements NavigationView.a_2, Update
 
     private final void authFirebase() {
         TextInputEditText passwordInput = (TextInputEditText) findViewById(R.id.inp_password);
-        h.e.a.b_2.b(passwordInput, "inp_password");
+        Intrinsics.checkExpressionValueIsNotNull(passwordInput, "inp_password");
         // An empty password never starts a sign-in; focus moves back to the password field
         // instead. The e-mail field is not checked for emptiness here.
         if (!(String.valueOf(passwordInput.getText()).length() == 0)) {
@@ -200,50 +191,19 @@ public final class IndexActivity extends j implements NavigationView.a_2, Update
                 FirebaseAuth firebaseAuth = this.auth;
                 if (firebaseAuth != null) {
                     EditText editText = (EditText) findViewById(R.id.inp_email_login);
-                    h.e.a.b_2.b(editText, "inp_email_login");
+                    Intrinsics.checkExpressionValueIsNotNull(editText, "inp_email_login");
                     String email = editText.getText().toString();
                     TextInputEditText textInputEditText = (TextInputEditText) findViewById(R.id.inp_password);
-                    h.e.a.b_2.b(textInputEditText, "inp_password");
+                    Intrinsics.checkExpressionValueIsNotNull(textInputEditText, "inp_password");
                     String password = String.valueOf(textInputEditText.getText());
                     // Sign in with e-mail and password
-                    l.j(email);
-                    l.j(password);
-                    qg api = firebaseAuth.e;
-                    d_2 app = firebaseAuth.a;
-                    String tenantId = firebaseAuth.i;
-                    u0 resultCallback = new u0(firebaseAuth);
-                    zi request = new oh(email, password, tenantId);
-                    request.d(app);
-                    request.f(resultCallback);
-                    i_2 signInTask = api.b(request);
-                    // Attach the completion listener bound to this activity's lifecycle
-                    c.e.b.d.l.d_2 listener = new SignInCompleteListener(this, dialog);
-                    d0 taskImpl = (d0) signInTask;
-                    Executor executor = k.a;
-                    int marker = e0.a;
-                    // The listener runs on the executor taken from k.a. It is also held weakly by
-                    // the activity-scoped stop callback below.
-                    s completeListener = new s<>(executor, listener);
-                    taskImpl.b.b(completeListener);
-                    c.e.b.d.d.n.k.i_2 lifecycleFragment = LifecycleCallback.b(new h_2(this));
-                    // The callback is looked up by its tag and created only when absent, so
-                    // repeated sign-ins on the same activity reuse one instance.
-                    d0.a_2 stopCallback = lifecycleFragment.b("TaskOnStopCallback", d0.a_2.class);
-                    if (stopCallback == null) {
-                        stopCallback = new d0.a_2(lifecycleFragment);
-                    }
-                    // The list is shared with the callback, so additions are made under its own
-                    // lock.
-                    synchronized (stopCallback.b) {
-                        stopCallback.b.add(new WeakReference(completeListener));
-                    }
-                    taskImpl.u();
+                    firebaseAuth.signInWithEmailAndPassword(email, password).addOnCompleteListener(this, new SignInCompleteListener(this, dialog));
                     return;
                 }
-                h.e.a.b_2.f("auth");
+                Intrinsics.throwUninitializedPropertyAccessException("auth");
                 throw null;
             }
-            h.e.a.b_2.d();
+            Intrinsics.throwNpe();
             throw null;
         }
         ((TextInputEditText) findViewById(R.id.inp_password)).requestFocus();
@@ -253,39 +213,38 @@ public final class IndexActivity extends j implements NavigationView.a_2, Update
         super.onCreate(bundle);
         setContentView(R.layout.activity_lgn);
         FirebaseAuth instance = FirebaseAuth.getInstance();
-        h.e.a.b_2.b(instance, "FirebaseAuth.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(instance, "FirebaseAuth.getInstance()");
         this.auth = instance;
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        c_2 toggle = new c_2(this, (DrawerLayout) findViewById(R.id.drawer_layout), (Toolbar) findViewById(R.id.toolbar), (int) R.string.navigation_drawer_open, (int) R.string.navigation_drawer_close);
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).a(toggle);
-        toggle.f();
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, (DrawerLayout) findViewById(R.id.drawer_layout), (Toolbar) findViewById(R.id.toolbar), (int) R.string.navigation_drawer_open, (int) R.string.navigation_drawer_close);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).addDrawerListener(toggle);
+        toggle.syncState();
         // Update checks report back through onUpdateCheckListener on this activity.
         UpdateHelper.with(this).onUpdateCheck(this).check();
-        r2.o verboseLevel = r2.o.VERBOSE;
-        r2.o noneLevel = r2.o.NONE;
-        r2.g = verboseLevel;
-        r2.f = noneLevel;
-        r2.y(this);
-        r2.L("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.LOG_LEVEL verboseLevel = OneSignal.LOG_LEVEL.VERBOSE;
+        OneSignal.LOG_LEVEL noneLevel = OneSignal.LOG_LEVEL.NONE;
+        OneSignal.setLogLevel(verboseLevel, noneLevel);
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
         SharedPreferences sharedPreferences = getSharedPreferences("AppSettingsPrefs", 0);
-        h.e.a.b_2.b(sharedPreferences, "getSharedPreferences(PREF, 0)");
+        Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "getSharedPreferences(PREF, 0)");
         boolean isNightModeOn = sharedPreferences.getBoolean("NightMode", true);
         boolean isFirstStart = sharedPreferences.getBoolean("FirstStart", false);
         SharedPreferences.Editor settingsEditor = sharedPreferences.edit();
-        h.e.a.b_2.b(settingsEditor, "appSettingsPrefs.edit()");
+        Intrinsics.checkExpressionValueIsNotNull(settingsEditor, "appSettingsPrefs.edit()");
         // Worked values: on API 28 or later with FirstStart stored true, i is -1; otherwise i is 1
         // when NightMode is true and 2 when it is false. With no saved prefs, FirstStart defaults
         // to false and NightMode to true, so i is 1.
         int i = (Build.VERSION.SDK_INT < 28 || !isFirstStart) ? isNightModeOn ? 1 : 2 : -1;
-        b.b.c.l.z(i);
+        AppCompatDelegate.setDefaultNightMode(i);
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        h.e.a.b_2.b(navigationView, "nav_view");
+        Intrinsics.checkExpressionValueIsNotNull(navigationView, "nav_view");
         navigationView.setItemIconTintList(null);
         Switch sw = (Switch) findViewById(R.id.switch2);
         SharedPreferences switchPreferences = getSharedPreferences("SHARED_PREFS", 0);
         SharedPreferences.Editor switchEditor = switchPreferences.edit();
-        h.e.a.b_2.b(sw, "sw");
+        Intrinsics.checkExpressionValueIsNotNull(sw, "sw");
         // The saved state is restored before any listener is attached, so this call neither writes
         // prefs nor recreates the activity.
         sw.setChecked(switchPreferences.getBoolean("PREF_SWITCH_PUSH", false));
@@ -315,22 +274,22 @@ public final class IndexActivity extends j implements NavigationView.a_2, Update
             getMenuInflater().inflate(R.menu.menu_main, menu);
             return true;
         }
-        h.e.a.b_2.e("menu");
+        Intrinsics.checkParameterIsNotNull(null, "menu");
         throw null;
     }
 
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         if (menuItem != null) {
-            c.e.d.e0.c_2 remoteConfig = c.e.d.e0.c_2.a();
-            h.e.a.b_2.b(remoteConfig, "FirebaseRemoteConfig.getInstance()");
+            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+            Intrinsics.checkExpressionValueIsNotNull(remoteConfig, "FirebaseRemoteConfig.getInstance()");
             // Remote Config values are read on every selection, so the latest fetched values are
             // used each time.
-            String youtubeUrl = remoteConfig.b("youtube");
-            h.e.a.b_2.b(youtubeUrl, "remoteConfig.getString(\"youtube\")");
-            String facebookPage = remoteConfig.b("facebook");
-            h.e.a.b_2.b(facebookPage, "remoteConfig.getString(\"facebook\")");
-            String websiteUrl = remoteConfig.b("website");
-            h.e.a.b_2.b(websiteUrl, "remoteConfig.getString(\"website\")");
+            String youtubeUrl = remoteConfig.getString("youtube");
+            Intrinsics.checkExpressionValueIsNotNull(youtubeUrl, "remoteConfig.getString(\"youtube\")");
+            String facebookPage = remoteConfig.getString("facebook");
+            Intrinsics.checkExpressionValueIsNotNull(facebookPage, "remoteConfig.getString(\"facebook\")");
+            String websiteUrl = remoteConfig.getString("website");
+            Intrinsics.checkExpressionValueIsNotNull(websiteUrl, "remoteConfig.getString(\"website\")");
             int itemId = menuItem.getItemId();
             if (itemId == R.id.nav_youtube) {
                 try {
@@ -343,10 +302,10 @@ public final class IndexActivity extends j implements NavigationView.a_2, Update
             } else if (itemId != R.id.nav_facebook) {
                 if (itemId == R.id.nav_share) {
                     try {
-                        c.e.d.e0.c_2 shareConfig = c.e.d.e0.c_2.a();
-                        h.e.a.b_2.b(shareConfig, "FirebaseRemoteConfig.getInstance()");
-                        String shareText = shareConfig.b("shareRAW");
-                        h.e.a.b_2.b(shareText, "remoteConfig.getString(\"shareRAW\")");
+                        FirebaseRemoteConfig shareConfig = FirebaseRemoteConfig.getInstance();
+                        Intrinsics.checkExpressionValueIsNotNull(shareConfig, "FirebaseRemoteConfig.getInstance()");
+                        String shareText = shareConfig.getString("shareRAW");
+                        Intrinsics.checkExpressionValueIsNotNull(shareText, "remoteConfig.getString(\"shareRAW\")");
                         Intent intent2 = new Intent("android.intent.action.SEND");
                         intent2.setType("text/plain");
                         intent2.putExtra("android.intent.extra.TEXT", shareText);
@@ -360,11 +319,11 @@ public final class IndexActivity extends j implements NavigationView.a_2, Update
                     setIntentView(websiteUrl);
                 }
             } else {
-                String facebookAppUri = c.a.b.a.a_2.j("fb://page/", facebookPage);
+                String facebookAppUri = "fb://page/" + facebookPage;
                 Intent intent3 = new Intent("android.intent.action.VIEW");
                 intent3.setData(Uri.parse(facebookAppUri));
                 List<ResolveInfo> queryIntentActivities = getPackageManager().queryIntentActivities(intent3, 65536);
-                h.e.a.b_2.b(queryIntentActivities, "packageManager.queryInte…LT_ONLY\n                )");
+                Intrinsics.checkExpressionValueIsNotNull(queryIntentActivities, "packageManager.queryInte…LT_ONLY\n                )");
                 // Fall back to the web page when the Facebook app is not installed
                 if (queryIntentActivities.size() == 0) {
                     // Only the data changes; the VIEW action stays, so the page opens in whatever
@@ -377,23 +336,23 @@ public final class IndexActivity extends j implements NavigationView.a_2, Update
             if (drawerLayout != null) {
                 // 8388611 is Gravity.START. This runs for every handled item, including unmatched
                 // ids.
-                drawerLayout.c(8388611);
+                drawerLayout.closeDrawer(8388611);
                 return true;
             }
-            h.e.a.b_2.d();
+            Intrinsics.throwNpe();
             throw null;
         }
-        h.e.a.b_2.e("item");
+        Intrinsics.checkParameterIsNotNull(null, "item");
         throw null;
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem != null) {
             SharedPreferences sharedPreferences = getSharedPreferences("AppSettingsPrefs", 0);
-            h.e.a.b_2.b(sharedPreferences, "getSharedPreferences(PREF, 0)");
+            Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "getSharedPreferences(PREF, 0)");
             sharedPreferences.getBoolean("NightMode", true);
             sharedPreferences.getBoolean("FirstStart", false);
-            h.e.a.b_2.b(sharedPreferences.edit(), "appSettingsPrefs.edit()");
+            Intrinsics.checkExpressionValueIsNotNull(sharedPreferences.edit(), "appSettingsPrefs.edit()");
             // Only action_settings is handled here; it closes this activity. All other items go to
             // the default handling.
             if (menuItem.getItemId() != R.id.action_settings) {
@@ -402,7 +361,7 @@ public final class IndexActivity extends j implements NavigationView.a_2, Update
             finish();
             return true;
         }
-        h.e.a.b_2.e("item");
+        Intrinsics.checkParameterIsNotNull(null, "item");
         throw null;
     }
 
@@ -414,9 +373,9 @@ public final class IndexActivity extends j implements NavigationView.a_2, Update
         super.onStart();
         FirebaseAuth firebaseAuth = this.auth;
         if (firebaseAuth != null) {
-            updateUI(firebaseAuth.f);
+            updateUI(firebaseAuth.getCurrentUser());
         } else {
-            h.e.a.b_2.f("auth");
+            Intrinsics.throwUninitializedPropertyAccessException("auth");
             throw null;
         }
     }
@@ -427,10 +386,9 @@ public final class IndexActivity extends j implements NavigationView.a_2, Update
      */
     @Override
     public void onUpdateCheckListener(final String url) {
-        b.b.c.i_2.a_2 builder = new b.b.c.i_2.a_2(this, (int) R.style.Theme_MaterialComponents_Dialog_Alert);
-        AlertController.b_2 params = builder.a;
-        params.d = "إصدار جديد";
-        params.f = "حمل الآن آخر إصدار من تطبيق رياض تيفي للإستفادة من مميزات جديدة.";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, (int) R.style.Theme_MaterialComponents_Dialog_Alert);
+        builder.setTitle("إصدار جديد");
+        builder.setMessage("حمل الآن آخر إصدار من تطبيق رياض تيفي للإستفادة من مميزات جديدة.");
         DialogInterface.OnClickListener downloadListener = new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int i) {
@@ -439,16 +397,14 @@ public final class IndexActivity extends j implements NavigationView.a_2, Update
                 if (link != null) {
                     indexActivity.setIntentView(link);
                 } else {
-                    h.e.a.b_2.d();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
         };
-        AlertController.b_2 params2 = builder.a;
-        params2.g = "تحميل";
-        params2.h = downloadListener;
-        Dialog dialog = builder.a();
-        h.e.a.b_2.b(dialog, "AlertDialog.Builder(this\u2026  }\n            .create()");
+        builder.setPositiveButton("تحميل", downloadListener);
+        Dialog dialog = builder.create();
+        Intrinsics.checkExpressionValueIsNotNull(dialog, "AlertDialog.Builder(this\u2026  }\n            .create()");
         dialog.show();
         // This is applied after show(), but still before the user can interact with the dialog.
         dialog.setCancelable(false);
@@ -461,7 +417,7 @@ public final class IndexActivity extends j implements NavigationView.a_2, Update
     public static final FirebaseAuth access$getAuth$p(IndexActivity activity) {
         FirebaseAuth auth = activity.auth;
         if (auth == null) {
-            h.e.a.b_2.f("auth");
+            Intrinsics.throwUninitializedPropertyAccessException("auth");
             throw null;
         }
         return auth;
@@ -485,7 +441,7 @@ public final class IndexActivity extends j implements NavigationView.a_2, Update
      * A null user is ignored, which keeps the login screen open. Otherwise this finishes, so Back
      * from MainActivity does not return here.
      */
-    private final void updateUI(p user) {
+    private final void updateUI(FirebaseUser user) {
         if (user != null) {
             Intent intent = new Intent(this, MainActivity.class);
             // MainActivity receives this fixed keyHost value on every sign-in path.
@@ -502,19 +458,19 @@ public final class IndexActivity extends j implements NavigationView.a_2, Update
     public void onBackPressed() {
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawerLayout != null) {
-            if (drawerLayout.o(8388611)) {
+            if (drawerLayout.isDrawerOpen(8388611)) {
                 DrawerLayout drawerLayout2 = (DrawerLayout) findViewById(R.id.drawer_layout);
                 if (drawerLayout2 != null) {
-                    drawerLayout2.c(8388611);
+                    drawerLayout2.closeDrawer(8388611);
                 } else {
-                    h.e.a.b_2.d();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
                 super.onBackPressed();
             }
         } else {
-            h.e.a.b_2.d();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

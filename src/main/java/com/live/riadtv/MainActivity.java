@@ -17,28 +17,27 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.c.c_2;
-import b.b.c.i_2;
-import b.b.c.j;
-import b.b.c.l;
-
-import c.e.b.b.m1.g_2;
-import c.e.b.d.a.e_2;
-import c.e.b.d.a.f_2;
-import c.e.b.d.a.h_2;
-import c.g.r2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.live.riadtv.fragemnt.SectionsPagerAdapter;
 import com.live.riadtv.update.UpdateHelper;
+import com.onesignal.OneSignal;
 
-import h.e.a.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -47,7 +46,7 @@ import static com.live.riadtv.MainActivityKt.NIGHT_MODE;
 import static com.live.riadtv.MainActivityKt.ONESIGNAL_APP_ID;
 import static com.live.riadtv.MainActivityKt.PREF;
 
-public final class MainActivity extends j implements NavigationView.a_2,
+public final class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener,
                                                      UpdateHelper.onUpdateCheckListener {
 
     @Override
@@ -55,35 +54,34 @@ public final class MainActivity extends j implements NavigationView.a_2,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        c_2 toggle = new c_2(this, (DrawerLayout) findViewById(R.id.drawer_layout), (Toolbar) findViewById(R.id.toolbar), R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).a(toggle);
-        toggle.f();
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, (DrawerLayout) findViewById(R.id.drawer_layout), (Toolbar) findViewById(R.id.toolbar), R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).addDrawerListener(toggle);
+        toggle.syncState();
 
         UpdateHelper.with(this)
                 .onUpdateCheck(this)
                 .check();
 
         // Enable verbose OneSignal logging to debug issues if needed.
-        r2.g = r2.o.VERBOSE;
-        r2.f = r2.o.NONE;
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
 
         // OneSignal Initialization
-        r2.y(this);
-        r2.L(ONESIGNAL_APP_ID);
-        c.e.d.e0.c_2 remoteConfig =  c.e.d.e0.c_2.a();
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId(ONESIGNAL_APP_ID);
+        FirebaseRemoteConfig remoteConfig =  FirebaseRemoteConfig.getInstance();
         // Ad IDs come from the remote config keys appID and bannerID, so they take whatever values
         // that config holds at this point.
-        String appId=remoteConfig.b("appID");
-        String bannerId=remoteConfig.b("bannerID");
+        String appId=remoteConfig.getString("appID");
+        String bannerId=remoteConfig.getString("bannerID");
         RelativeLayout relative = findViewById(R.id.adView);
-        h_2 adView = new h_2(this);
-        adView.setAdSize(f_2.l);
-        g_2.n(getApplicationContext(), appId);
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
+        MobileAds.initialize(getApplicationContext(), appId);
         adView.setAdUnitId(bannerId);
-        e_2.a_2 adRequestBuilder = new e_2.a_2();
-        adRequestBuilder.a.d.add("YOUR_TEST_DEVICE_ID");
-        e_2 adRequest = new e_2(adRequestBuilder);
-        adView.a(adRequest);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("YOUR_TEST_DEVICE_ID");
+        AdRequest adRequest = adRequestBuilder.build();
+        adView.loadAd(adRequest);
         if(adView.getAdSize()!=null || adView.getAdUnitId()!= null){
             relative.addView(adView);
         }
@@ -97,12 +95,12 @@ public final class MainActivity extends j implements NavigationView.a_2,
 
         // SystemDefaultMode
         if (Build.VERSION.SDK_INT >= 28 && firstStart) {
-            l.z(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
         } else {
             if (nightModeOn) {
-               l.z(1);
+               AppCompatDelegate.setDefaultNightMode(1);
             } else {
-                l.z(2);
+                AppCompatDelegate.setDefaultNightMode(2);
             }
         }
 
@@ -132,7 +130,7 @@ public final class MainActivity extends j implements NavigationView.a_2,
                     // nightModeOn was read once in onCreate; recreate() rebuilds the activity, so
                     // the next toggle sees the newly stored value.
                     if (nightModeOn) {
-                        l.z(1);
+                        AppCompatDelegate.setDefaultNightMode(1);
                         editor.putBoolean(FIRST_START, false);
                         editor.putBoolean(NIGHT_MODE, false);
                         editor.apply();
@@ -142,7 +140,7 @@ public final class MainActivity extends j implements NavigationView.a_2,
                     }
                 } else {
                     editor1.putBoolean("PREF_SWITCH_PUSH", false);
-                    l.z(2);
+                    AppCompatDelegate.setDefaultNightMode(2);
                     editor.putBoolean(FIRST_START, false);
                     editor.putBoolean(NIGHT_MODE, true);
                     editor.apply();
@@ -163,7 +161,7 @@ public final class MainActivity extends j implements NavigationView.a_2,
                 if (isChecked) {
                     editor1.putBoolean("PREF_SWITCH_EMAIL", true);
                     if (nightModeOn) {
-                        l.z(1);
+                        AppCompatDelegate.setDefaultNightMode(1);
                         editor.putBoolean(FIRST_START, false);
                         editor.putBoolean(NIGHT_MODE, false);
                         editor.apply();
@@ -171,7 +169,7 @@ public final class MainActivity extends j implements NavigationView.a_2,
                     }
                 } else {
                     editor1.putBoolean("PREF_SWITCH_EMAIL", false);
-                    l.z(2);
+                    AppCompatDelegate.setDefaultNightMode(2);
                     editor.putBoolean(FIRST_START, false);
                     editor.putBoolean(NIGHT_MODE, true);
                     editor.apply();
@@ -225,7 +223,7 @@ public final class MainActivity extends j implements NavigationView.a_2,
             this.getMenuInflater().inflate(R.menu.menu_main, menu);
             return true;
         } else {
-            b_2.e("menu");
+            Intrinsics.checkParameterIsNotNull(null, "menu");
             throw null;
         }
     }
@@ -233,17 +231,17 @@ public final class MainActivity extends j implements NavigationView.a_2,
     public boolean onNavigationItemSelected(MenuItem item) {
         if (item != null) {
             DrawerLayout mas;
-            c.e.d.e0.c_2 remoteConfig =  c.e.d.e0.c_2.a();
-            String  youtube = remoteConfig.b("youtube");
-            final String  facebook = remoteConfig.b("facebook");
-            final String  website = remoteConfig.b("website");
+            FirebaseRemoteConfig remoteConfig =  FirebaseRemoteConfig.getInstance();
+            String  youtube = remoteConfig.getString("youtube");
+            final String  facebook = remoteConfig.getString("facebook");
+            final String  website = remoteConfig.getString("website");
             switch(item.getItemId()) {
                 case R.id.nav_facebook:
                     String facebookUrl = "fb://page/" + facebook;
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(facebookUrl));
                     List<ResolveInfo> resInfo = this.getPackageManager().queryIntentActivities(intent, 65536);
-                    b_2.b(resInfo, "packageManager.queryInte\u2026LT_ONLY\n                )");
+                    Intrinsics.checkExpressionValueIsNotNull(resInfo, "packageManager.queryInte\u2026LT_ONLY\n                )");
                     if (resInfo.size() == 0) {
                         intent.setData(Uri.parse("https://www.facebook.com/" + facebook));
                     }
@@ -252,8 +250,8 @@ public final class MainActivity extends j implements NavigationView.a_2,
                     break;
                 case R.id.nav_share:
                     try {
-                        c.e.d.e0.c_2  remoteConfig1 =  c.e.d.e0.c_2.a();
-                        String shareBody = remoteConfig1.b("shareRAW");
+                        FirebaseRemoteConfig  remoteConfig1 =  FirebaseRemoteConfig.getInstance();
+                        String shareBody = remoteConfig1.getString("shareRAW");
                         Intent i = new Intent("android.intent.action.SEND");
                         i.setType("text/plain");
                         i.putExtra("android.intent.extra.TEXT", shareBody);
@@ -286,14 +284,14 @@ public final class MainActivity extends j implements NavigationView.a_2,
             mas = (DrawerLayout)this.findViewById(R.id.drawer_layout);
             if (mas != null) {
                 // 8388611 is Gravity.START, the edge the drawer is attached to.
-                mas.c(8388611);
+                mas.closeDrawer(8388611);
                 return true;
             } else {
-                b_2.d();
+                Intrinsics.throwNpe();
                 throw null;
             }
         } else {
-            b_2.e("item");
+            Intrinsics.checkParameterIsNotNull(null, "item");
             throw null;
         }
     }
@@ -303,11 +301,11 @@ public final class MainActivity extends j implements NavigationView.a_2,
             // These literal names must stay equal to PREF, NIGHT_MODE and FIRST_START in
             // MainActivityKt.
             SharedPreferences appSettingsPrefs = this.getSharedPreferences("AppSettingsPrefs", 0);
-            b_2.b(appSettingsPrefs, "getSharedPreferences(PREF, 0)");
+            Intrinsics.checkExpressionValueIsNotNull(appSettingsPrefs, "getSharedPreferences(PREF, 0)");
             boolean nightModeOn = appSettingsPrefs.getBoolean("NightMode", true);
             boolean firstStart = appSettingsPrefs.getBoolean("FirstStart", false);
             SharedPreferences.Editor fDrawerLayout = appSettingsPrefs.edit();
-            b_2.b(fDrawerLayout, "appSettingsPrefs.edit()");
+            Intrinsics.checkExpressionValueIsNotNull(fDrawerLayout, "appSettingsPrefs.edit()");
 
             // Only action_settings is handled here, by finishing the activity. Every other item
             // goes to the superclass.
@@ -319,7 +317,7 @@ public final class MainActivity extends j implements NavigationView.a_2,
 
             return super.onOptionsItemSelected(item);
         } else {
-            b_2.e("item");
+            Intrinsics.checkParameterIsNotNull(null, "item");
             throw null;
         }
     }
@@ -332,23 +330,21 @@ public final class MainActivity extends j implements NavigationView.a_2,
     public void onUpdateCheckListener(final String url) {
 
 
-        i_2.a_2 builder = new i_2.a_2(this, R.style.Theme_MaterialComponents_Dialog_Alert);
-        AlertController.b_2 params = builder.a;
-        params.d = "إصدار جديد";
-        params.f = "حمل الآن آخر إصدار من تطبيق رياض تيفي للإستفادة من مميزات جديدة.";
-        params.g = "تحميل";
-        params.h = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_MaterialComponents_Dialog_Alert);
+        builder.setTitle("إصدار جديد");
+        builder.setMessage("حمل الآن آخر إصدار من تطبيق رياض تيفي للإستفادة من مميزات جديدة.");
+        builder.setPositiveButton("تحميل", new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
                 // A null url throws here rather than attempting to open anything.
                 if(url == null){
-                    b_2.d();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 MainActivity.this.setIntentView(url);
             }
-        };
-        Dialog dialog1 = builder.a();
-        b_2.b(dialog1, "AlertDialog.Builder(this\u2026  }\n            .create()");
+        });
+        Dialog dialog1 = builder.create();
+        Intrinsics.checkExpressionValueIsNotNull(dialog1, "AlertDialog.Builder(this\u2026  }\n            .create()");
         dialog1.show();
         dialog1.setCancelable(false);
     }
@@ -370,12 +366,12 @@ public final class MainActivity extends j implements NavigationView.a_2,
         if (mas != null) {
             // Back falls through to the default handling only when o reports false for the start
             // edge.
-            if (mas.o(8388611)) {
+            if (mas.isDrawerOpen(8388611)) {
                 mas = (DrawerLayout)this.findViewById(R.id.drawer_layout);
                 if (mas != null) {
-                    mas.c(8388611);
+                    mas.closeDrawer(8388611);
                 } else {
-                    b_2.d();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
@@ -383,7 +379,7 @@ public final class MainActivity extends j implements NavigationView.a_2,
             }
 
         } else {
-            b_2.d();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -2,12 +2,12 @@ package com.live.riadtv;
 
 import android.os.Bundle;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Only inflates the privacy policy layout; it does no other setup.
  */
-public final class Privacypolicy extends j {
+public final class Privacypolicy extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

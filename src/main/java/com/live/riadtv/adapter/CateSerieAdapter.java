@@ -12,9 +12,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.b.d_2;
+import com.bumptech.glide.Glide;
 
 import com.firebase.ui.firestore.FirestoreRecyclerAdapter;
+import com.firebase.ui.firestore.FirestoreRecyclerOptions;
 import com.live.riadtv.R;
 import com.live.riadtv.models.CateSerieModel;
 import com.live.riadtv.ui.SeriesActivity;
@@ -27,7 +28,7 @@ public final class CateSerieAdapter
         extends FirestoreRecyclerAdapter<CateSerieModel, CateSerieAdapter.CateSerieViewHolder> {
     private final ProgressBar progressBar;
 
-    public CateSerieAdapter(d_2<CateSerieModel> options, final ProgressBar progressBar) {
+    public CateSerieAdapter(FirestoreRecyclerOptions<CateSerieModel> options, final ProgressBar progressBar) {
         super(options);
         this.progressBar = progressBar;
     }
@@ -58,7 +59,7 @@ public final class CateSerieAdapter
 
             // Load the logo into the image view; failures are only logged
             try {
-                c.b.a.b_2.d(this.itemView).j(model.getLogo()).w(this.logo);
+                Glide.with(this.itemView).load(model.getLogo()).into(this.logo);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -12,9 +12,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.b.d_2;
+import com.bumptech.glide.Glide;
 
 import com.firebase.ui.firestore.FirestoreRecyclerAdapter;
+import com.firebase.ui.firestore.FirestoreRecyclerOptions;
 import com.live.riadtv.R;
 import com.live.riadtv.models.CategoryModel;
 import com.live.riadtv.ui.ChannelsActivity;
@@ -26,7 +27,7 @@ import com.live.riadtv.ui.ChannelsActivity;
 public final class CategoryAdapter extends FirestoreRecyclerAdapter<CategoryModel, CategoryAdapter.CategoryViewHolder> {
     private final ProgressBar progressBar;
 
-    public CategoryAdapter(d_2<CategoryModel> options, final ProgressBar progressBar) {
+    public CategoryAdapter(FirestoreRecyclerOptions<CategoryModel> options, final ProgressBar progressBar) {
         super(options);
         this.progressBar = progressBar;
     }
@@ -57,7 +58,7 @@ public final class CategoryAdapter extends FirestoreRecyclerAdapter<CategoryMode
 
             // Load the logo into the image view; failures are only logged
             try {
-                c.b.a.b_2.d(this.itemView).j(model.getLogo()).w(this.logo);
+                Glide.with(this.itemView).load(model.getLogo()).into(this.logo);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -13,9 +13,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.b.d_2;
+import com.bumptech.glide.Glide;
 
 import com.firebase.ui.firestore.FirestoreRecyclerAdapter;
+import com.firebase.ui.firestore.FirestoreRecyclerOptions;
 import com.live.riadtv.R;
 import com.live.riadtv.models.ChannelModel;
 import com.live.riadtv.player.PlayerActivity;
@@ -28,7 +29,7 @@ import com.live.riadtv.player.PlayerWeb;
 public final class ChannelsAdapter extends FirestoreRecyclerAdapter<ChannelModel, ChannelsAdapter.ChannelsViewHolder> {
     private final ProgressBar progressBar;
 
-    public ChannelsAdapter(d_2<ChannelModel> options, final ProgressBar progressBar) {
+    public ChannelsAdapter(FirestoreRecyclerOptions<ChannelModel> options, final ProgressBar progressBar) {
         super(options);
         this.progressBar = progressBar;
     }
@@ -60,7 +61,7 @@ public final class ChannelsAdapter extends FirestoreRecyclerAdapter<ChannelModel
 
             // Load the logo into the image view; failures are only logged
             try {
-                c.b.a.b_2.d(this.itemView).j(model.getLogo()).w(this.logo);
+                Glide.with(this.itemView).load(model.getLogo()).into(this.logo);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -13,9 +13,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.b.d_2;
+import com.bumptech.glide.Glide;
 
 import com.firebase.ui.firestore.FirestoreRecyclerAdapter;
+import com.firebase.ui.firestore.FirestoreRecyclerOptions;
 import com.live.riadtv.R;
 import com.live.riadtv.models.SerieModel;
 import com.live.riadtv.player.PlayerActivity;
@@ -28,7 +29,7 @@ import com.live.riadtv.player.PlayerWeb;
 public final class SerieAdapter extends FirestoreRecyclerAdapter<SerieModel, SerieAdapter.SerieViewHolder> {
     private final ProgressBar progressBar;
 
-    public SerieAdapter(d_2<SerieModel> options, final ProgressBar progressBar) {
+    public SerieAdapter(FirestoreRecyclerOptions<SerieModel> options, final ProgressBar progressBar) {
         super(options);
         this.progressBar = progressBar;
     }
@@ -60,7 +61,7 @@ public final class SerieAdapter extends FirestoreRecyclerAdapter<SerieModel, Ser
 
             // Load the poster into the image view; failures are only logged
             try {
-                c.b.a.b_2.d(this.itemView).j(model.getPoster()).w(this.logo);
+                Glide.with(this.itemView).load(model.getPoster()).into(this.logo);
             } catch (Exception e) {
                 e.printStackTrace();
             }

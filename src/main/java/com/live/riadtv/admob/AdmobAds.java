@@ -3,10 +3,10 @@ package com.live.riadtv.admob;
 import android.content.Context;
 import android.util.Log;
 
-import c.e.b.b.m1.g_2;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +21,7 @@ public final class AdmobAds {
 
     public AdmobAds(Context context) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         }
         this.context = context;
@@ -31,7 +31,7 @@ public final class AdmobAds {
      * The ad unit id has to be set before loadAd, because the request is issued for that unit.
      */
     private final void initApp(String appId, String interstitialId) {
-        g_2.n(this.context, appId);
+        MobileAds.initialize(this.context, appId);
         InterstitialAd interstitialAd = new InterstitialAd(this.context);
         this.mInterstitialAd = interstitialAd;
         if (interstitialAd == null) {

@@ -5,26 +5,26 @@ import android.content.Context;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.n.a.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Four tabs: position 0 is matches, 1 is categories, 2 is movies and 3 is series.
  */
-public final class SectionsPagerAdapter extends p {
+public final class SectionsPagerAdapter extends FragmentPagerAdapter {
     private final Context context;
 
     public SectionsPagerAdapter(Context context2, FragmentManager fm) {
         // Java requires super first, so fm is passed on before these null checks run.
         super(fm, 1);
         if (context2 == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         } else if (fm != null) {
             this.context = context2;
         } else {
-            Intrinsics.throwParameterIsNullException("fm");
+            Intrinsics.checkParameterIsNotNull(null, "fm");
             throw null;
         }
     }

@@ -13,7 +13,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.b.b.m1.g_2;
 
 import com.firebase.ui.firestore.ClassSnapshotParser;
 import com.firebase.ui.firestore.FirestoreArray;
@@ -22,6 +21,7 @@ import com.firebase.ui.firestore.FirestoreRecyclerOptions;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.MetadataChanges;
@@ -73,7 +73,7 @@ public final class ChannelsActivity extends AppCompatActivity {
         FirestoreArray<ChannelModel> snapshots = new FirestoreArray<>(query, MetadataChanges.EXCLUDE, new ClassSnapshotParser<>(ChannelModel.class));
         // No lifecycle owner is passed, so the listener is started and stopped by hand in onStart
         // and onStop.
-        FirestoreRecyclerOptions<ChannelModel> firestoreRecyclerOptions = new FirestoreRecyclerOptions<>(snapshots, null, null);
+        FirestoreRecyclerOptions<ChannelModel> firestoreRecyclerOptions = new FirestoreRecyclerOptions.Builder<ChannelModel>().setSnapshotArray(snapshots).build();
         this.mAdapter = new ChannelsAdapter(firestoreRecyclerOptions, progressBar);
         this.mRecycler.setAdapter(this.mAdapter);
     }
@@ -87,13 +87,13 @@ public final class ChannelsActivity extends AppCompatActivity {
         String appId = instance.getString("appID");
         String bannerId = instance.getString("bannerID");
         AdView adView = new AdView(this);
-        adView.setAdSize(AdSize.l);
-        g_2.n(getApplicationContext(), appId);
+        adView.setAdSize(AdSize.BANNER);
+        MobileAds.initialize(getApplicationContext(), appId);
         adView.setAdUnitId(bannerId);
         AdRequest.Builder builder = new AdRequest.Builder();
         // registers this device as a test device
-        builder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        adView.loadAd(new AdRequest(builder));
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        adView.loadAd(builder.build());
         if (adView.getAdSize() != null || adView.getAdUnitId() != null) {
             ((RelativeLayout) findViewById(R.id.adView)).addView(adView);
         }
