@@ -197,6 +197,7 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
                     Intrinsics.checkExpressionValueIsNotNull(textInputEditText, "inp_password");
                     String password = String.valueOf(textInputEditText.getText());
                     // Sign in with e-mail and password
+                    // Attach the completion listener bound to this activity's lifecycle
                     firebaseAuth.signInWithEmailAndPassword(email, password).addOnCompleteListener(this, new SignInCompleteListener(this, dialog));
                     return;
                 }
