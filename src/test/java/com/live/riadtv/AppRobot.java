@@ -1,0 +1,88 @@
+package com.live.riadtv;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the tests do as a user: give the stand-ins a data file, open screens, tap, wait. */
+final class AppRobot {
+    static final String ACCOUNT = "\"accounts\": {\"user@riadtv.live\": \"riad2026\"}";
+
+    private AppRobot() {
+    }
+
+    /** Signs out, resets the theme, and points the stand-ins at a data file holding json. */
+    static void data(String json) throws IOException {
+        FirebaseAuth.getInstance().signOut();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        File file = File.createTempFile("firebase", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("firebase.data", file.getPath());
+    }
+
+    static void idle() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static IndexActivity signInScreen(String email, String password) {
+        IndexActivity index = start(IndexActivity.class, null);
+        ((EditText) index.findViewById(R.id.inp_email_login)).setText(email);
+        ((EditText) index.findViewById(R.id.inp_password)).setText(password);
+        index.findViewById(R.id.btn_id).performClick();
+        idle();
+        return index;
+    }
+
+    /** Signs in with the data file's account and opens the main screen that the sign-in starts. */
+    static MainActivity signIn() {
+        IndexActivity index = signInScreen("user@riadtv.live", "riad2026");
+        return start(MainActivity.class, started(index));
+    }
+
+    static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Lets a drawer's slide run to its end, as the frames of a device would. */
+    static void settle(DrawerLayout drawer) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+    }
+
+    /** The rows a list shows, in order. */
+    static List<View> rows(RecyclerView list) {
+        idle();
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+}
