@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,13 +24,22 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** What the tests do as a user: give the stand-ins a data file, open screens, tap, wait. */
-final class AppRobot {
+public abstract class AppRobot {
     static final String ACCOUNT = "\"accounts\": {\"user@riadtv.live\": \"riad2026\"}";
 
-    private AppRobot() {
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Closes every screen a test opened, so that none of them outlives it. */
+    @After
+    public void closeScreens() {
+        Collections.reverse(screens);
+        screens.forEach(ActivityController::close);
+        screens.clear();
+        idle();
     }
 
     /** Signs out, resets the theme, and points the stand-ins at a data file holding json. */
@@ -45,10 +56,16 @@ final class AppRobot {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+    static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        screens.add(screen);
+        screen.setup();
         idle();
-        return activity;
+        return screen;
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return open(type, intent).get();
     }
 
     static IndexActivity signInScreen(String email, String password) {
@@ -60,10 +77,14 @@ final class AppRobot {
         return index;
     }
 
-    /** Signs in with the data file's account and opens the main screen that the sign-in starts. */
+    /**
+     * Signs in with the data file's account and opens the main screen that the sign-in starts; the
+     * finished sign-in screen is then destroyed, as the system does.
+     */
     static MainActivity signIn() {
-        IndexActivity index = signInScreen("user@riadtv.live", "riad2026");
-        return start(MainActivity.class, started(index));
+        Intent main = started(signInScreen("user@riadtv.live", "riad2026"));
+        screens.remove(screens.size() - 1).close();
+        return start(MainActivity.class, main);
     }
 
     static Intent started(Activity activity) {
@@ -74,6 +95,7 @@ final class AppRobot {
     static void settle(DrawerLayout drawer) {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         drawer.computeScroll();
+        idle();
     }
 
     /** The rows a list shows, in order. */

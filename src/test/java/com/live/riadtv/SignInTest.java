@@ -1,6 +1,5 @@
 package com.live.riadtv;
 
-import static com.live.riadtv.AppRobot.*;
 import static org.junit.Assert.*;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,7 +26,7 @@ import java.time.Duration;
 
 /** Jobs 1 to 4: start, sign-in, returning user, privacy policy. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
+public class SignInTest extends AppRobot {
     @Before
     public void setUp() throws Exception {
         data("{" + ACCOUNT + "}");
@@ -38,7 +36,7 @@ public class SignInTest {
     public void splashAppliesStoredThemeAndOpensSignInAfterItsAnimation() {
         RuntimeEnvironment.getApplication().getSharedPreferences("AppSettingsPrefs", 0).edit()
                 .putBoolean("FirstStart", true).commit();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = start(SplashActivity.class, null);
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(IndexActivity.class.getName(), started(splash).getComponent().getClassName());
