@@ -175,8 +175,10 @@ public class MainScreenTest extends AppRobot {
         }
         assertEquals(4, rows.size());
 
-        Thread.sleep(1100);
-        idle();
+        for (int i = 0; i < 50 && rows.stream().anyMatch(row -> text(row, R.id.status).isEmpty()); i++) {
+            Thread.sleep(100);
+            idle();
+        }
         assertMatch(find(rows, "ended"), -180, "نهاية المباراة", R.color.black);
         assertMatch(find(rows, "live"), -60, "جارية حالياً", R.color.green);
         assertMatch(find(rows, "soon"), 20, "قريبا ستبدأ", R.color.blue);

@@ -2,5 +2,4 @@ package com.google.firebase.auth;
 
 /** Part of the Firebase Auth stand-in: the result of a successful sign-in. */
 public interface AuthResult {
-    FirebaseUser getUser();
 }

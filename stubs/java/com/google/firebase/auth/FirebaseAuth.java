@@ -27,9 +27,8 @@ public class FirebaseAuth {
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         try {
             if (password.equals(StubData.section("accounts").optString(email, null))) {
-                FirebaseUser user = new FirebaseUser(email);
-                currentUser = user;
-                return Tasks.forResult(() -> user);
+                currentUser = new FirebaseUser(email);
+                return Tasks.forResult(new AuthResult() { });
             }
             return Tasks.forException(new FirebaseException("The e-mail or the password is wrong."));
         } catch (Exception e) {

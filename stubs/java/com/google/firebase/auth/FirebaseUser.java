@@ -7,8 +7,4 @@ public class FirebaseUser {
     FirebaseUser(String email) {
         this.email = email;
     }
-
-    public String getEmail() {
-        return email;
-    }
 }
