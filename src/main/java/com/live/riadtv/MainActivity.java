@@ -364,7 +364,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         DrawerLayout mas = null;
         mas = (DrawerLayout)this.findViewById(R.id.drawer_layout);
         if (mas != null) {
-            // Back falls through to the default handling only when o reports false for the start
+            // Back falls through to the default handling only when isDrawerOpen is false for the start
             // edge.
             if (mas.isDrawerOpen(8388611)) {
                 mas = (DrawerLayout)this.findViewById(R.id.drawer_layout);
