@@ -56,16 +56,12 @@ public abstract class AppRobot {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent);
         screens.add(screen);
         screen.setup();
         idle();
-        return screen;
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return open(type, intent).get();
+        return screen.get();
     }
 
     static IndexActivity signInScreen(String email, String password) {

@@ -199,24 +199,27 @@ public class MainScreenTest extends AppRobot {
         assertEquals(row.getContext().getColor(color), ((ColorDrawable) label.getBackground()).getColor());
     }
 
+    /** Checks a tab's names, taps its first row and returns the screen it opens, titled with that name. */
+    private static View openFirst(MainActivity main, int position, int nameId, Class<? extends Activity> type, String... names) {
+        List<View> rows = rows(tab(main, position));
+        assertEquals(Arrays.asList(names), texts(rows, nameId));
+        rows.get(0).performClick();
+        Intent open = started(main);
+        assertEquals(type.getName(), open.getComponent().getClassName());
+        View screen = start(type, open).findViewById(android.R.id.content);
+        assertEquals(names[0], text(screen, R.id.title));
+        return screen;
+    }
+
     @Test
     public void categoriesTabOpensTheChannelsOfACategory() {
-        MainActivity main = signIn();
-        List<View> categories = rows(tab(main, 1));
-        assertEquals(Arrays.asList("رياضة", "أخبار"), texts(categories, R.id.channel_name));
-        categories.get(0).performClick();
-        Intent open = started(main);
-        assertEquals(ChannelsActivity.class.getName(), open.getComponent().getClassName());
-
-        ChannelsActivity channels = start(ChannelsActivity.class, open);
-        View screen = channels.findViewById(android.R.id.content);
-        assertEquals("رياضة", text(screen, R.id.title));
+        View screen = openFirst(signIn(), 1, R.id.channel_name, ChannelsActivity.class, "رياضة", "أخبار");
         List<View> rows = rows(screen);
         assertEquals(Arrays.asList("S1", "S2", "S3"), texts(rows, R.id.channel_name));
         assertOpensAll(rows, "S1", "S2", "S3");
-        assertEquals("banner-7", ((AdView) ((RelativeLayout) channels.findViewById(R.id.adView)).getChildAt(0)).getAdUnitId());
-        channels.findViewById(R.id.backbutton).performClick();
-        assertTrue(channels.isFinishing());
+        assertEquals("banner-7", ((AdView) ((RelativeLayout) screen.findViewById(R.id.adView)).getChildAt(0)).getAdUnitId());
+        screen.findViewById(R.id.backbutton).performClick();
+        assertTrue(((Activity) screen.getContext()).isFinishing());
     }
 
     @Test
@@ -234,15 +237,7 @@ public class MainScreenTest extends AppRobot {
 
     @Test
     public void seriesTabOpensTheEntriesOfASeries() {
-        MainActivity main = signIn();
-        List<View> series = rows(tab(main, 3));
-        assertEquals(Arrays.asList("مسلسل 1", "مسلسل 2"), texts(series, R.id.titlemovies));
-        series.get(0).performClick();
-        Intent open = started(main);
-        assertEquals(SeriesActivity.class.getName(), open.getComponent().getClassName());
-
-        View screen = start(SeriesActivity.class, open).findViewById(android.R.id.content);
-        assertEquals("مسلسل 1", text(screen, R.id.title));
+        View screen = openFirst(signIn(), 3, R.id.titlemovies, SeriesActivity.class, "مسلسل 1", "مسلسل 2");
         List<View> rows = rows(screen);
         assertEquals(Arrays.asList("E1", "E2", "E3"), texts(rows, R.id.titlemovies));
         assertOpensAll(rows, "E1", "E2", "E3");
