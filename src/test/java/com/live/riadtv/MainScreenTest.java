@@ -4,16 +4,19 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.material.tabs.TabLayout;
 import com.live.riadtv.player.PlayerActivity;
 import com.live.riadtv.player.PlayerWeb;
 import com.live.riadtv.ui.ChannelsActivity;
@@ -24,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -145,17 +149,42 @@ public class MainScreenTest extends AppRobot {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** On the blue tab bar the selected tab's label is white, the others a paler white. */
+    private static void assertTabLabelsReadable(MainActivity main) {
+        TabLayout tabs = main.findViewById(R.id.tabs);
+        assertEquals(Color.WHITE, label(tabs, 0).getCurrentTextColor());
+        assertEquals(0x99FFFFFF, label(tabs, 1).getCurrentTextColor());
+    }
+
+    private static TextView label(TabLayout tabs, int position) {
+        TabLayout.TabView tab = tabs.getTabAt(position).view;
+        for (int i = 0; ; i++) {
+            if (tab.getChildAt(i) instanceof TextView) {
+                return (TextView) tab.getChildAt(i);
+            }
+        }
+    }
+
     @Test
     public void mainScreenShowsTheBannerAndOffersUninstall() {
         MainActivity main = signIn();
         AdView banner = (AdView) ((RelativeLayout) main.findViewById(R.id.adView)).getChildAt(0);
         assertEquals("banner-7", banner.getAdUnitId());
         assertTrue(ShadowLog.getLogsForTag("MobileAds").stream().anyMatch(log -> log.msg.equals("initialize app-7")));
+        assertTabLabelsReadable(main);
 
         main.findViewById(R.id.uninstall).performClick();
         Intent uninstall = started(main);
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.live.riadtv", uninstall.getDataString());
+    }
+
+    @Test
+    @Config(qualifiers = "night")
+    public void tabLabelsStayReadableInNightMode() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppSettingsPrefs", 0).edit().putBoolean("FirstStart", true).commit();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        assertTabLabelsReadable(signIn());
     }
 
     @Test
@@ -218,7 +247,7 @@ public class MainScreenTest extends AppRobot {
         assertEquals(Arrays.asList("S1", "S2", "S3"), texts(rows, R.id.channel_name));
         assertOpensAll(rows, "S1", "S2", "S3");
         assertEquals("banner-7", ((AdView) ((RelativeLayout) screen.findViewById(R.id.adView)).getChildAt(0)).getAdUnitId());
-        screen.findViewById(R.id.backbutton).performClick();
+        touch((View) screen.findViewById(R.id.backbutton).getParent());
         assertTrue(((Activity) screen.getContext()).isFinishing());
     }
 
