@@ -158,11 +158,12 @@ public class MainScreenTest extends AppRobot {
 
     private static TextView label(TabLayout tabs, int position) {
         TabLayout.TabView tab = tabs.getTabAt(position).view;
-        for (int i = 0; ; i++) {
+        for (int i = 0; i < tab.getChildCount(); i++) {
             if (tab.getChildAt(i) instanceof TextView) {
                 return (TextView) tab.getChildAt(i);
             }
         }
+        throw new AssertionError("tab " + position + " shows no label");
     }
 
     @Test
