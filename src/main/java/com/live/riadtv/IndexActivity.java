@@ -71,6 +71,7 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
                     FirebaseAuth firebaseAuth = this.activity.auth;
                     if (firebaseAuth != null) {
                         this.activity.updateUI(firebaseAuth.getCurrentUser());
+                        this.dialog.dismiss();
                         this.activity.finish();
                         return;
                     }
@@ -108,7 +109,7 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
             if (isChecked) {
                 this.switchEditor.putBoolean("PREF_SWITCH_PUSH", true);
                 if (this.isNightModeOn) {
-                    AppCompatDelegate.setDefaultNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(2);
                     this.settingsEditor.putBoolean("FirstStart", false);
                     this.settingsEditor.putBoolean("NightMode", false);
                     this.settingsEditor.apply();
@@ -120,7 +121,7 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
                 // Unchecking always writes NightMode true and recreates, even if night mode is
                 // already on.
                 this.switchEditor.putBoolean("PREF_SWITCH_PUSH", false);
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(1);
                 this.settingsEditor.putBoolean("FirstStart", false);
                 this.settingsEditor.putBoolean("NightMode", true);
                 this.settingsEditor.apply();
@@ -151,7 +152,7 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
             if (isChecked) {
                 this.switchEditor.putBoolean("PREF_SWITCH_EMAIL", true);
                 if (this.isNightModeOn) {
-                    AppCompatDelegate.setDefaultNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(2);
                     this.settingsEditor.putBoolean("FirstStart", false);
                     this.settingsEditor.putBoolean("NightMode", false);
                     this.settingsEditor.apply();
@@ -159,7 +160,7 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
                 }
             } else {
                 this.switchEditor.putBoolean("PREF_SWITCH_EMAIL", false);
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(1);
                 this.settingsEditor.putBoolean("FirstStart", false);
                 this.settingsEditor.putBoolean("NightMode", true);
                 this.settingsEditor.apply();
@@ -175,8 +176,13 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
         TextInputEditText passwordInput = (TextInputEditText) findViewById(R.id.inp_password);
         Intrinsics.checkExpressionValueIsNotNull(passwordInput, "inp_password");
         // An empty password never starts a sign-in; focus moves back to the password field
-        // instead. The e-mail field is not checked for emptiness here.
+        // instead. Then an empty e-mail field is given the focus the same way.
         if (!(String.valueOf(passwordInput.getText()).length() == 0)) {
+            EditText emailInput = (EditText) findViewById(R.id.inp_email_login);
+            if (emailInput.getText().length() == 0) {
+                emailInput.requestFocus();
+                return;
+            }
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.layout_progress_bar, (ViewGroup) null));
             // The progress dialog cannot be cancelled, so the form stays blocked until the
@@ -230,12 +236,12 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
         SharedPreferences sharedPreferences = getSharedPreferences("AppSettingsPrefs", 0);
         Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "getSharedPreferences(PREF, 0)");
         boolean isNightModeOn = sharedPreferences.getBoolean("NightMode", true);
-        boolean isFirstStart = sharedPreferences.getBoolean("FirstStart", false);
+        boolean isFirstStart = sharedPreferences.getBoolean("FirstStart", true);
         SharedPreferences.Editor settingsEditor = sharedPreferences.edit();
         Intrinsics.checkExpressionValueIsNotNull(settingsEditor, "appSettingsPrefs.edit()");
         // Worked values: on API 28 or later with FirstStart stored true, i is -1; otherwise i is 1
         // when NightMode is true and 2 when it is false. With no saved prefs, FirstStart defaults
-        // to false and NightMode to true, so i is 1.
+        // to true and NightMode to true, so i is -1 from API 28 and 1 below it.
         int i = (Build.VERSION.SDK_INT < 28 || !isFirstStart) ? isNightModeOn ? 1 : 2 : -1;
         AppCompatDelegate.setDefaultNightMode(i);
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
@@ -249,8 +255,8 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
         // The saved state is restored before any listener is attached, so this call neither writes
         // prefs nor recreates the activity.
         sw.setChecked(switchPreferences.getBoolean("PREF_SWITCH_PUSH", false));
-        sw.setOnCheckedChangeListener(new PushSwitchListener(switchEditor, isNightModeOn, settingsEditor));
         sw.setChecked(switchPreferences.getBoolean("PREF_SWITCH_EMAIL", false));
+        sw.setOnCheckedChangeListener(new PushSwitchListener(switchEditor, isNightModeOn, settingsEditor));
         // A CompoundButton keeps a single checked-change listener, so this replaces the push
         // listener set just above. From here on, toggling the switch only reaches
         // EmailSwitchListener.
@@ -298,7 +304,11 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
                     intent.setData(Uri.parse(youtubeUrl));
                     startActivity(intent);
                 } catch (Exception e) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(youtubeUrl)));
+                    try {
+                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(youtubeUrl)));
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
                 }
             } else if (itemId != R.id.nav_facebook) {
                 if (itemId == R.id.nav_share) {

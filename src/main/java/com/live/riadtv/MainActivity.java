@@ -89,7 +89,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         // Read content
         final SharedPreferences appSettingsPrefs = getSharedPreferences(PREF, 0);
         final boolean nightModeOn = appSettingsPrefs.getBoolean(NIGHT_MODE, true);
-        final boolean firstStart = appSettingsPrefs.getBoolean(FIRST_START, false);
+        final boolean firstStart = appSettingsPrefs.getBoolean(FIRST_START, true);
         // Write content
         final SharedPreferences.Editor editor = appSettingsPrefs.edit();
 
@@ -122,6 +122,9 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         SharedPreferences prefs = getSharedPreferences("SHARED_PREFS", 0);
         SharedPreferences.Editor editor1 = prefs.edit();
         sw.setChecked(prefs.getBoolean("PREF_SWITCH_PUSH", false));
+        // The stored email value is restored too before any listener is attached, so neither call
+        // writes prefs or recreates the activity.
+        sw.setChecked(prefs.getBoolean("PREF_SWITCH_EMAIL", false));
         sw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -130,7 +133,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                     // nightModeOn was read once in onCreate; recreate() rebuilds the activity, so
                     // the next toggle sees the newly stored value.
                     if (nightModeOn) {
-                        AppCompatDelegate.setDefaultNightMode(1);
+                        AppCompatDelegate.setDefaultNightMode(2);
                         editor.putBoolean(FIRST_START, false);
                         editor.putBoolean(NIGHT_MODE, false);
                         editor.apply();
@@ -140,7 +143,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                     }
                 } else {
                     editor1.putBoolean("PREF_SWITCH_PUSH", false);
-                    AppCompatDelegate.setDefaultNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(1);
                     editor.putBoolean(FIRST_START, false);
                     editor.putBoolean(NIGHT_MODE, true);
                     editor.apply();
@@ -150,9 +153,6 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             }
         });
 
-        // The push listener is already attached here, so this setChecked runs it whenever the
-        // stored email value differs from the switch's current state.
-        sw.setChecked(prefs.getBoolean("PREF_SWITCH_EMAIL", false));
         // This listener replaces the one set just above, so from here on toggling the switch
         // writes only PREF_SWITCH_EMAIL and never PREF_SWITCH_PUSH.
         sw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -161,7 +161,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 if (isChecked) {
                     editor1.putBoolean("PREF_SWITCH_EMAIL", true);
                     if (nightModeOn) {
-                        AppCompatDelegate.setDefaultNightMode(1);
+                        AppCompatDelegate.setDefaultNightMode(2);
                         editor.putBoolean(FIRST_START, false);
                         editor.putBoolean(NIGHT_MODE, false);
                         editor.apply();
@@ -169,7 +169,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                     }
                 } else {
                     editor1.putBoolean("PREF_SWITCH_EMAIL", false);
-                    AppCompatDelegate.setDefaultNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(1);
                     editor.putBoolean(FIRST_START, false);
                     editor.putBoolean(NIGHT_MODE, true);
                     editor.apply();
@@ -272,8 +272,12 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                         youtubeIntent.setData(Uri.parse(youtube));
                         this.startActivity(youtubeIntent);
                     } catch (Exception ex) {
-                        Intent fallbackIntent = new Intent("android.intent.action.VIEW", Uri.parse(youtube));
-                        this.startActivity(fallbackIntent);
+                        try {
+                            Intent fallbackIntent = new Intent("android.intent.action.VIEW", Uri.parse(youtube));
+                            this.startActivity(fallbackIntent);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                     break;
 

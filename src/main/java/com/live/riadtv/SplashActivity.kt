@@ -19,11 +19,11 @@ class SplashActivity : AppCompatActivity() {
         val pref: SharedPreferences = this.getSharedPreferences("AppSettingsPrefs", 0)
         var editor: SharedPreferences.Editor = pref.edit()
         // The default of true selects MODE_NIGHT_NO below, so with no stored value the app starts
-        // in light mode.
+        // in light mode before Android 9.
         val switchThemeMode: Boolean = pref.getBoolean("NightMode", true)
-        // This defaults to false, so the system theme is followed only once this flag has been
-        // stored as true.
-        val firstStart = pref.getBoolean("FirstStart", false)
+        // This defaults to true, so the system theme is followed until the theme switch stores
+        // false.
+        val firstStart = pref.getBoolean("FirstStart", true)
 
         // On Android 9+ the first start follows the system theme
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && firstStart) {

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
+import com.live.riadtv.adapter.MatchesAdapter;
 import com.live.riadtv.player.PlayerActivity;
 import com.live.riadtv.player.PlayerWeb;
 import com.live.riadtv.ui.ChannelsActivity;
@@ -188,12 +189,14 @@ public class MainScreenTest extends AppRobot {
         assertTabLabelsReadable(signIn());
     }
 
+    /** On a device in Arabic, which writes its digits in Arabic script. */
     @Test
+    @Config(qualifiers = "+ar")
     public void matchesTabShowsTodaysMatchesInLocalTimeWithTheirStatus() throws Exception {
         View page = tab(signIn(), 0);
         Calendar today = Calendar.getInstance();
         assertEquals(WEEK[today.get(Calendar.DAY_OF_WEEK)], text(page, R.id.week));
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(today.getTime()), text(page, R.id.date));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(today.getTime()), text(page, R.id.date));
 
         List<String[]> byStartTime = new ArrayList<>(Arrays.asList(new String[] {"ended", time(-180, "UTC")},
                 new String[] {"live", time(-60, "UTC")}, new String[] {"soon", time(20, "UTC")},
@@ -216,6 +219,33 @@ public class MainScreenTest extends AppRobot {
         assertOpens(find(rows, "live"), "https://riadtv.live/live", "web");
         assertOpens(find(rows, "soon"), "https://riadtv.live/soon", "");
         assertOpens(find(rows, "later"), "https://riadtv.live/later", "RiadTV");
+
+        // At ten to midnight the match from 22:50 to 00:50 is on; each row keeps one ticker.
+        long utcMinutes = System.currentTimeMillis() / 60_000L % (24 * 60);
+        long offset = (23 * 60 + 50 - utcMinutes + 36 * 60) % (24 * 60) - 12 * 60;
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset * 60_000L), "Device"));
+        rows.forEach(row -> ((TextView) row.findViewById(R.id.status)).setText(""));
+        ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().notifyDataSetChanged();
+        rows = rows(page);
+        for (int i = 0; i < 50 && text(find(rows, "live"), R.id.status).isEmpty(); i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals("جارية حالياً", text(find(rows, "live"), R.id.status));
+        assertTickers(4);
+        closeScreens();
+        assertTickers(0);
+    }
+
+    /** Waits up to two seconds for the number of running match status tickers to settle at count. */
+    private static void assertTickers(long count) throws InterruptedException {
+        long running = -1;
+        for (int i = 0; i < 20 && running != count; i++) {
+            Thread.sleep(100);
+            running = Thread.getAllStackTraces().keySet().stream()
+                    .filter(thread -> thread.getClass().getName().startsWith(MatchesAdapter.class.getName())).count();
+        }
+        assertEquals(count, running);
     }
 
     private static View find(List<View> rows, String team) {

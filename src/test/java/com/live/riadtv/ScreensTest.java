@@ -24,6 +24,7 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -53,10 +54,15 @@ public class ScreensTest extends AppRobot {
 
     @Test
     public void themeSwitchStoresItsStateAndRecreatesInNightMode() throws Exception {
+        SharedPreferences switches = RuntimeEnvironment.getApplication().getSharedPreferences("SHARED_PREFS", 0);
+        switches.edit().putBoolean("PREF_SWITCH_PUSH", true).commit();
         AppCompatActivity activity = open("1.0");
+        assertFalse(activity.isDestroyed());
+        assertTrue(switches.getBoolean("PREF_SWITCH_PUSH", false));
         ((Switch) activity.findViewById(R.id.switch2)).performClick();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         idle();
-        assertTrue(activity.getSharedPreferences("SHARED_PREFS", 0).getBoolean("PREF_SWITCH_EMAIL", false));
+        assertTrue(switches.getBoolean("PREF_SWITCH_EMAIL", false));
         SharedPreferences settings = activity.getSharedPreferences("AppSettingsPrefs", 0);
         assertFalse(settings.getBoolean("NightMode", true));
         assertFalse(settings.getBoolean("FirstStart", true));
@@ -82,6 +88,9 @@ public class ScreensTest extends AppRobot {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("share me", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        select(activity, R.id.nav_youtube);
     }
 
     private static void assertLink(AppCompatActivity activity, int item, String url) {

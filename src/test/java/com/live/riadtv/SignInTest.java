@@ -70,11 +70,16 @@ public class SignInTest extends AppRobot {
     }
 
     @Test
-    public void emptyPasswordStartsNoSignInAndFocusesPassword() {
+    public void emptyFieldStartsNoSignInAndIsFocused() {
         IndexActivity index = signInScreen("user@riadtv.live", "");
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(index.findViewById(R.id.inp_password).hasFocus());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertNull(started(index));
+
+        index = signInScreen("", "riad2026");
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(index.findViewById(R.id.inp_email_login).hasFocus());
         assertNull(started(index));
     }
 

@@ -56,8 +56,11 @@ class MatchesAdapter(
         val context: Context = itemView.context
         private val card: CardView = itemView.findViewById(R.id.CardMatches)
         private val activity: MainActivity = MainActivity()
+        // The status ticker of the match this row shows now; a rebind stops it.
+        private var ticker: Thread? = null
 
         fun init(matchModel: MatchModel) {
+            ticker?.interrupt()
             team2Name.text = matchModel.name2
             team1Name.text = matchModel.name1
 
@@ -92,7 +95,7 @@ class MatchesAdapter(
                 // part, so just the local clock time is kept.
                 val date2 = formatter.parse(convertedStartTime)!!
                 val formattedDate1 = formatter.format(date2)
-                val pdf = SimpleDateFormat("HH:mm")
+                val pdf = SimpleDateFormat("HH:mm", Locale.ENGLISH)
                 val time3 = pdf.parse(formattedDate1)!!
                 val calendar4 = Calendar.getInstance()
                 calendar4.time = time3
@@ -117,7 +120,7 @@ class MatchesAdapter(
                 formatter2.timeZone = TimeZone.getDefault()
                 val date4 = formatter2.parse(convertedEndTime)!!
                 val formattedDate4 = formatter2.format(date4)
-                val pdf3 = SimpleDateFormat("HH:mm")
+                val pdf3 = SimpleDateFormat("HH:mm", Locale.ENGLISH)
                 val time5 = pdf3.parse(formattedDate4)!!
                 val calendar5 = Calendar.getInstance()
                 calendar5.time = time5
@@ -125,14 +128,15 @@ class MatchesAdapter(
                 calendar5.add(Calendar.MINUTE, 0)
                 val newTime1 = pdf3.format(calendar5.time)
 
-                val pdf2 = SimpleDateFormat("HH:mm")
+                val pdf2 = SimpleDateFormat("HH:mm", Locale.ENGLISH)
                 // Refresh the status label every second
                 val t = object : Thread() {
                     override fun run() {
                         try {
                             // Ticks once per second until the thread is interrupted. The
                             // InterruptedException that interrupts sleep ends the loop quietly.
-                            while (!isInterrupted) {
+                            // It also ends once the screen is destroyed.
+                            while (!isInterrupted && !(context as Activity).isDestroyed) {
                                 sleep(1000)
                                 val finalTotalAvgTime1 = totalAvgTime41
 
@@ -145,8 +149,9 @@ class MatchesAdapter(
                                     // shown.
                                     val currentTime = pdf2.format(Calendar.getInstance().time)
                                     // In Progress Match
+                                    // (until midnight for a match that ends after it)
                                     if (currentTime >= formattedDate1 &&
-                                        currentTime <= formattedDate4) {
+                                        (currentTime <= formattedDate4 || formattedDate4 < formattedDate1)) {
                                         status.text = "جارية حالياً"
                                         status.setBackgroundColor(ContextCompat.getColor(context, R.color.green))
                                         // The status fades from invisible to opaque over 500 ms
@@ -190,6 +195,7 @@ class MatchesAdapter(
                         }
                     }
                 }
+                ticker = t
                 t.start()
                 matchTime.text = formattedDate1
             } catch (e: Exception) {

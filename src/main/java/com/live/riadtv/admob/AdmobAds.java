@@ -12,8 +12,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Loads one interstitial whose app id and ad unit id come from remote config. loadAds() must run
- * before show(), because show() throws while mInterstitialAd is unset.
+ * Loads one interstitial whose app id and ad unit id come from remote config. show() shows nothing
+ * until loadAds() has set mInterstitialAd and the ad has loaded.
  */
 public final class AdmobAds {
     private InterstitialAd mInterstitialAd;
@@ -50,14 +50,14 @@ public final class AdmobAds {
     }
 
     /**
-     * Throws if loadAds() never assigned the ad. While the ad is still loading, this only logs and
-     * shows nothing.
+     * While loadAds() has not assigned the ad or the ad is still loading, this only logs and shows
+     * nothing.
      */
     public final void show() {
         InterstitialAd interstitialAd = this.mInterstitialAd;
         if (interstitialAd == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mInterstitialAd");
-            throw null;
+            Log.d("isLoaded", "The interstitial wasn't loaded yet.");
+            return;
         }
 
         if (interstitialAd.isLoaded()) {
@@ -82,7 +82,7 @@ public final class AdmobAds {
         String interels = remoteConfig.getString("interstitialADS");
         Intrinsics.checkExpressionValueIsNotNull(interels, "remoteConfig.getString(\"interstitialADS\")");
         // Exceptions are printed and swallowed. A failure before the ad object is created leaves
-        // it unset, so a later show() throws.
+        // it unset, so a later show() skips the ad.
         try {
             initApp(appID, interels);
         } catch (Exception e) {
