@@ -208,10 +208,7 @@ public class MainScreenTest extends AppRobot {
         }
         assertEquals(4, rows.size());
 
-        for (int i = 0; i < 50 && rows.stream().anyMatch(row -> text(row, R.id.status).isEmpty()); i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        awaitStatuses(rows);
         assertMatch(find(rows, "ended"), -180, "نهاية المباراة", R.color.black);
         assertMatch(find(rows, "live"), -60, "جارية حالياً", R.color.green);
         assertMatch(find(rows, "soon"), 20, "قريبا ستبدأ", R.color.blue);
@@ -227,14 +224,19 @@ public class MainScreenTest extends AppRobot {
         rows.forEach(row -> ((TextView) row.findViewById(R.id.status)).setText(""));
         ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().notifyDataSetChanged();
         rows = rows(page);
-        for (int i = 0; i < 50 && text(find(rows, "live"), R.id.status).isEmpty(); i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        awaitStatuses(rows);
         assertEquals("جارية حالياً", text(find(rows, "live"), R.id.status));
         assertTickers(4);
         closeScreens();
         assertTickers(0);
+    }
+
+    /** Waits up to five seconds for the status tickers to label every row. */
+    private static void awaitStatuses(List<View> rows) throws InterruptedException {
+        for (int i = 0; i < 50 && rows.stream().anyMatch(row -> text(row, R.id.status).isEmpty()); i++) {
+            Thread.sleep(100);
+            idle();
+        }
     }
 
     /** Waits up to two seconds for the number of running match status tickers to settle at count. */
