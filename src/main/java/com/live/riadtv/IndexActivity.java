@@ -219,9 +219,9 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_lgn);
-        FirebaseAuth instance = FirebaseAuth.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(instance, "FirebaseAuth.getInstance()");
-        this.auth = instance;
+        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(firebaseAuth, "FirebaseAuth.getInstance()");
+        this.auth = firebaseAuth;
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, (DrawerLayout) findViewById(R.id.drawer_layout), (Toolbar) findViewById(R.id.toolbar), (int) R.string.navigation_drawer_open, (int) R.string.navigation_drawer_close);
         ((DrawerLayout) findViewById(R.id.drawer_layout)).addDrawerListener(toggle);
@@ -239,28 +239,28 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
         boolean isFirstStart = sharedPreferences.getBoolean("FirstStart", true);
         SharedPreferences.Editor settingsEditor = sharedPreferences.edit();
         Intrinsics.checkExpressionValueIsNotNull(settingsEditor, "appSettingsPrefs.edit()");
-        // Worked values: on API 28 or later with FirstStart stored true, i is -1; otherwise i is 1
+        // Worked values: on API 28 or later with FirstStart stored true, nightMode is -1; otherwise nightMode is 1
         // when NightMode is true and 2 when it is false. With no saved prefs, FirstStart defaults
-        // to true and NightMode to true, so i is -1 from API 28 and 1 below it.
-        int i = (Build.VERSION.SDK_INT < 28 || !isFirstStart) ? isNightModeOn ? 1 : 2 : -1;
-        AppCompatDelegate.setDefaultNightMode(i);
+        // to true and NightMode to true, so nightMode is -1 from API 28 and 1 below it.
+        int nightMode = (Build.VERSION.SDK_INT < 28 || !isFirstStart) ? isNightModeOn ? 1 : 2 : -1;
+        AppCompatDelegate.setDefaultNightMode(nightMode);
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         Intrinsics.checkExpressionValueIsNotNull(navigationView, "nav_view");
         navigationView.setItemIconTintList(null);
-        Switch sw = (Switch) findViewById(R.id.switch2);
+        Switch themeSwitch = (Switch) findViewById(R.id.switch2);
         SharedPreferences switchPreferences = getSharedPreferences("SHARED_PREFS", 0);
         SharedPreferences.Editor switchEditor = switchPreferences.edit();
-        Intrinsics.checkExpressionValueIsNotNull(sw, "sw");
+        Intrinsics.checkExpressionValueIsNotNull(themeSwitch, "sw");
         // The saved state is restored before any listener is attached, so this call neither writes
         // prefs nor recreates the activity.
-        sw.setChecked(switchPreferences.getBoolean("PREF_SWITCH_PUSH", false));
-        sw.setChecked(switchPreferences.getBoolean("PREF_SWITCH_EMAIL", false));
-        sw.setOnCheckedChangeListener(new PushSwitchListener(switchEditor, isNightModeOn, settingsEditor));
+        themeSwitch.setChecked(switchPreferences.getBoolean("PREF_SWITCH_PUSH", false));
+        themeSwitch.setChecked(switchPreferences.getBoolean("PREF_SWITCH_EMAIL", false));
+        themeSwitch.setOnCheckedChangeListener(new PushSwitchListener(switchEditor, isNightModeOn, settingsEditor));
         // A CompoundButton keeps a single checked-change listener, so this replaces the push
         // listener set just above. From here on, toggling the switch only reaches
         // EmailSwitchListener.
-        sw.setOnCheckedChangeListener(new EmailSwitchListener(switchEditor, isNightModeOn, settingsEditor));
+        themeSwitch.setOnCheckedChangeListener(new EmailSwitchListener(switchEditor, isNightModeOn, settingsEditor));
         ((ImageButton) findViewById(R.id.btn_id)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -317,12 +317,12 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
                         Intrinsics.checkExpressionValueIsNotNull(shareConfig, "FirebaseRemoteConfig.getInstance()");
                         String shareText = shareConfig.getString("shareRAW");
                         Intrinsics.checkExpressionValueIsNotNull(shareText, "remoteConfig.getString(\"shareRAW\")");
-                        Intent intent2 = new Intent("android.intent.action.SEND");
-                        intent2.setType("text/plain");
-                        intent2.putExtra("android.intent.extra.TEXT", shareText);
+                        Intent shareIntent = new Intent("android.intent.action.SEND");
+                        shareIntent.setType("text/plain");
+                        shareIntent.putExtra("android.intent.extra.TEXT", shareText);
                         // Any failure while building or starting the chooser is only logged; the
                         // drawer is still closed below.
-                        startActivity(Intent.createChooser(intent2, "تطبيق رياض تيفي"));
+                        startActivity(Intent.createChooser(shareIntent, "تطبيق رياض تيفي"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -331,17 +331,17 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
                 }
             } else {
                 String facebookAppUri = "fb://page/" + facebookPage;
-                Intent intent3 = new Intent("android.intent.action.VIEW");
-                intent3.setData(Uri.parse(facebookAppUri));
-                List<ResolveInfo> queryIntentActivities = getPackageManager().queryIntentActivities(intent3, 65536);
+                Intent facebookIntent = new Intent("android.intent.action.VIEW");
+                facebookIntent.setData(Uri.parse(facebookAppUri));
+                List<ResolveInfo> queryIntentActivities = getPackageManager().queryIntentActivities(facebookIntent, 65536);
                 Intrinsics.checkExpressionValueIsNotNull(queryIntentActivities, "packageManager.queryInte…LT_ONLY\n                )");
                 // Fall back to the web page when the Facebook app is not installed
                 if (queryIntentActivities.size() == 0) {
                     // Only the data changes; the VIEW action stays, so the page opens in whatever
                     // handles web links.
-                    intent3.setData(Uri.parse("https://www.facebook.com/" + facebookPage));
+                    facebookIntent.setData(Uri.parse("https://www.facebook.com/" + facebookPage));
                 }
-                startActivity(intent3);
+                startActivity(facebookIntent);
             }
             DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
             if (drawerLayout != null) {
@@ -402,7 +402,7 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
         builder.setMessage("حمل الآن آخر إصدار من تطبيق رياض تيفي للإستفادة من مميزات جديدة.");
         DialogInterface.OnClickListener downloadListener = new DialogInterface.OnClickListener() {
             @Override
-            public final void onClick(DialogInterface dialogInterface, int i) {
+            public final void onClick(DialogInterface dialogInterface, int which) {
                 IndexActivity indexActivity = IndexActivity.this;
                 String link = url;
                 if (link != null) {
@@ -425,7 +425,7 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
      * auth is assigned in onCreate. Before that, or after it has been set to null, this throws a
      * NullPointerException instead of returning null.
      */
-    public static final FirebaseAuth access$getAuth$p(IndexActivity activity) {
+    public static final FirebaseAuth getAuth(IndexActivity activity) {
         FirebaseAuth auth = activity.auth;
         if (auth == null) {
             Intrinsics.throwUninitializedPropertyAccessException("auth");
@@ -434,7 +434,7 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
         return auth;
     }
 
-    public static final void access$setAuth$p(IndexActivity activity, FirebaseAuth auth) {
+    public static final void setAuth(IndexActivity activity, FirebaseAuth auth) {
         activity.auth = auth;
     }
 
@@ -442,9 +442,9 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
      * No target is resolved first. If nothing can handle the URI, startActivity throws
      * ActivityNotFoundException.
      */
-    private final void setIntentView(String str) {
+    private final void setIntentView(String url) {
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setData(Uri.parse(str));
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 

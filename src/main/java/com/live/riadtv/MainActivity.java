@@ -73,7 +73,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         // that config holds at this point.
         String appId=remoteConfig.getString("appID");
         String bannerId=remoteConfig.getString("bannerID");
-        RelativeLayout relative = findViewById(R.id.adView);
+        RelativeLayout adContainer = findViewById(R.id.adView);
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         MobileAds.initialize(getApplicationContext(), appId);
@@ -83,7 +83,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         AdRequest adRequest = adRequestBuilder.build();
         adView.loadAd(adRequest);
         if(adView.getAdSize()!=null || adView.getAdUnitId()!= null){
-            relative.addView(adView);
+            adContainer.addView(adView);
         }
 
         // Read content
@@ -91,7 +91,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         final boolean nightModeOn = appSettingsPrefs.getBoolean(NIGHT_MODE, true);
         final boolean firstStart = appSettingsPrefs.getBoolean(FIRST_START, true);
         // Write content
-        final SharedPreferences.Editor editor = appSettingsPrefs.edit();
+        final SharedPreferences.Editor settingsEditor = appSettingsPrefs.edit();
 
         // SystemDefaultMode
         if (Build.VERSION.SDK_INT >= 28 && firstStart) {
@@ -104,8 +104,8 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             }
         }
 
-        NavigationView NV = findViewById(R.id.nav_view);
-        NV.setNavigationItemSelectedListener(this);
+        NavigationView navigationView = findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
         // Change Colors of navigation drawer icons
         ((NavigationView) findViewById(R.id.nav_view)).setItemIconTintList(null);
 
@@ -116,66 +116,66 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
         tabs.setupWithViewPager(viewPager);
 
-        Switch sw = (Switch) findViewById(R.id.switch2);
+        Switch themeSwitch = (Switch) findViewById(R.id.switch2);
         // This is a separate preference file from PREF. The switch state lives here, while the
-        // theme flags are written through editor into PREF.
-        SharedPreferences prefs = getSharedPreferences("SHARED_PREFS", 0);
-        SharedPreferences.Editor editor1 = prefs.edit();
-        sw.setChecked(prefs.getBoolean("PREF_SWITCH_PUSH", false));
+        // theme flags are written through settingsEditor into PREF.
+        SharedPreferences switchPreferences = getSharedPreferences("SHARED_PREFS", 0);
+        SharedPreferences.Editor switchEditor = switchPreferences.edit();
+        themeSwitch.setChecked(switchPreferences.getBoolean("PREF_SWITCH_PUSH", false));
         // The stored email value is restored too before any listener is attached, so neither call
         // writes prefs or recreates the activity.
-        sw.setChecked(prefs.getBoolean("PREF_SWITCH_EMAIL", false));
-        sw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        themeSwitch.setChecked(switchPreferences.getBoolean("PREF_SWITCH_EMAIL", false));
+        themeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    editor1.putBoolean("PREF_SWITCH_PUSH", true);
+                    switchEditor.putBoolean("PREF_SWITCH_PUSH", true);
                     // nightModeOn was read once in onCreate; recreate() rebuilds the activity, so
                     // the next toggle sees the newly stored value.
                     if (nightModeOn) {
                         AppCompatDelegate.setDefaultNightMode(2);
-                        editor.putBoolean(FIRST_START, false);
-                        editor.putBoolean(NIGHT_MODE, false);
-                        editor.apply();
-                        // recreate() returns before the rebuild happens, so editor1.apply() below
+                        settingsEditor.putBoolean(FIRST_START, false);
+                        settingsEditor.putBoolean(NIGHT_MODE, false);
+                        settingsEditor.apply();
+                        // recreate() returns before the rebuild happens, so switchEditor.apply() below
                         // still runs on this path.
                         MainActivity.this.recreate();
                     }
                 } else {
-                    editor1.putBoolean("PREF_SWITCH_PUSH", false);
+                    switchEditor.putBoolean("PREF_SWITCH_PUSH", false);
                     AppCompatDelegate.setDefaultNightMode(1);
-                    editor.putBoolean(FIRST_START, false);
-                    editor.putBoolean(NIGHT_MODE, true);
-                    editor.apply();
+                    settingsEditor.putBoolean(FIRST_START, false);
+                    settingsEditor.putBoolean(NIGHT_MODE, true);
+                    settingsEditor.apply();
                     MainActivity.this.recreate();
                 }
-                editor1.apply();
+                switchEditor.apply();
             }
         });
 
         // This listener replaces the one set just above, so from here on toggling the switch
         // writes only PREF_SWITCH_EMAIL and never PREF_SWITCH_PUSH.
-        sw.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        themeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    editor1.putBoolean("PREF_SWITCH_EMAIL", true);
+                    switchEditor.putBoolean("PREF_SWITCH_EMAIL", true);
                     if (nightModeOn) {
                         AppCompatDelegate.setDefaultNightMode(2);
-                        editor.putBoolean(FIRST_START, false);
-                        editor.putBoolean(NIGHT_MODE, false);
-                        editor.apply();
+                        settingsEditor.putBoolean(FIRST_START, false);
+                        settingsEditor.putBoolean(NIGHT_MODE, false);
+                        settingsEditor.apply();
                         MainActivity.this.recreate();
                     }
                 } else {
-                    editor1.putBoolean("PREF_SWITCH_EMAIL", false);
+                    switchEditor.putBoolean("PREF_SWITCH_EMAIL", false);
                     AppCompatDelegate.setDefaultNightMode(1);
-                    editor.putBoolean(FIRST_START, false);
-                    editor.putBoolean(NIGHT_MODE, true);
-                    editor.apply();
+                    settingsEditor.putBoolean(FIRST_START, false);
+                    settingsEditor.putBoolean(NIGHT_MODE, true);
+                    settingsEditor.apply();
                     MainActivity.this.recreate();
                 }
-                editor1.apply();
+                switchEditor.apply();
             }
         });
 
@@ -183,9 +183,9 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
 
         // Extras are read from the intent that launched this activity; a plain launch carries no
         // "keyHost".
-        Intent modalBottomSheetDialog = getIntent();
+        Intent intent = getIntent();
 
-        String KeyHost=modalBottomSheetDialog.getStringExtra("keyHost");
+        String keyHost=intent.getStringExtra("keyHost");
         Button uninstall=findViewById(R.id.uninstall);
         uninstall.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -202,7 +202,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         // The view pager is shown only when the launching intent's "keyHost" extra passes both the
         // hash check and the equals check. A missing extra or any other value hides the pager and
         // shows no_DATA instead.
-        if (KeyHost == null || KeyHost.hashCode() != -282682840 || !KeyHost.equals("01042016")) {
+        if (keyHost == null || keyHost.hashCode() != -282682840 || !keyHost.equals("01042016")) {
             ViewPager view_page= findViewById(R.id.view_pager);
             view_page.setVisibility(View.GONE);
             TextView textView=findViewById(R.id.no_DATA);
@@ -230,7 +230,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
 
     public boolean onNavigationItemSelected(MenuItem item) {
         if (item != null) {
-            DrawerLayout mas;
+            DrawerLayout drawerLayout;
             FirebaseRemoteConfig remoteConfig =  FirebaseRemoteConfig.getInstance();
             String  youtube = remoteConfig.getString("youtube");
             final String  facebook = remoteConfig.getString("facebook");
@@ -250,12 +250,12 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                     break;
                 case R.id.nav_share:
                     try {
-                        FirebaseRemoteConfig  remoteConfig1 =  FirebaseRemoteConfig.getInstance();
-                        String shareBody = remoteConfig1.getString("shareRAW");
-                        Intent i = new Intent("android.intent.action.SEND");
-                        i.setType("text/plain");
-                        i.putExtra("android.intent.extra.TEXT", shareBody);
-                        this.startActivity(Intent.createChooser(i, "تطبيق رياض تيفي"));
+                        FirebaseRemoteConfig  shareConfig =  FirebaseRemoteConfig.getInstance();
+                        String shareBody = shareConfig.getString("shareRAW");
+                        Intent shareIntent = new Intent("android.intent.action.SEND");
+                        shareIntent.setType("text/plain");
+                        shareIntent.putExtra("android.intent.extra.TEXT", shareBody);
+                        this.startActivity(Intent.createChooser(shareIntent, "تطبيق رياض تيفي"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -285,10 +285,10 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
 
 
 
-            mas = (DrawerLayout)this.findViewById(R.id.drawer_layout);
-            if (mas != null) {
+            drawerLayout = (DrawerLayout)this.findViewById(R.id.drawer_layout);
+            if (drawerLayout != null) {
                 // 8388611 is Gravity.START, the edge the drawer is attached to.
-                mas.closeDrawer(8388611);
+                drawerLayout.closeDrawer(8388611);
                 return true;
             } else {
                 Intrinsics.throwNpe();
@@ -308,8 +308,8 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
             Intrinsics.checkExpressionValueIsNotNull(appSettingsPrefs, "getSharedPreferences(PREF, 0)");
             boolean nightModeOn = appSettingsPrefs.getBoolean("NightMode", true);
             boolean firstStart = appSettingsPrefs.getBoolean("FirstStart", false);
-            SharedPreferences.Editor fDrawerLayout = appSettingsPrefs.edit();
-            Intrinsics.checkExpressionValueIsNotNull(fDrawerLayout, "appSettingsPrefs.edit()");
+            SharedPreferences.Editor editor = appSettingsPrefs.edit();
+            Intrinsics.checkExpressionValueIsNotNull(editor, "appSettingsPrefs.edit()");
 
             // Only action_settings is handled here, by finishing the activity. Every other item
             // goes to the superclass.
@@ -347,33 +347,33 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 MainActivity.this.setIntentView(url);
             }
         });
-        Dialog dialog1 = builder.create();
-        Intrinsics.checkExpressionValueIsNotNull(dialog1, "AlertDialog.Builder(this\u2026  }\n            .create()");
-        dialog1.show();
-        dialog1.setCancelable(false);
+        Dialog dialog = builder.create();
+        Intrinsics.checkExpressionValueIsNotNull(dialog, "AlertDialog.Builder(this\u2026  }\n            .create()");
+        dialog.show();
+        dialog.setCancelable(false);
     }
 
     /**
      * startActivity throws ActivityNotFoundException when no installed app can view the parsed
      * URI.
      */
-    private final void setIntentView(final String website) {
+    private final void setIntentView(final String url) {
         Intent openBrowserIntent = new Intent("android.intent.action.VIEW");
-        openBrowserIntent.setData(Uri.parse(website));
+        openBrowserIntent.setData(Uri.parse(url));
         this.startActivity(openBrowserIntent);
     }
 
 
     public void onBackPressed() {
-        DrawerLayout mas = null;
-        mas = (DrawerLayout)this.findViewById(R.id.drawer_layout);
-        if (mas != null) {
+        DrawerLayout drawerLayout = null;
+        drawerLayout = (DrawerLayout)this.findViewById(R.id.drawer_layout);
+        if (drawerLayout != null) {
             // Back falls through to the default handling only when isDrawerOpen is false for the start
             // edge.
-            if (mas.isDrawerOpen(8388611)) {
-                mas = (DrawerLayout)this.findViewById(R.id.drawer_layout);
-                if (mas != null) {
-                    mas.closeDrawer(8388611);
+            if (drawerLayout.isDrawerOpen(8388611)) {
+                drawerLayout = (DrawerLayout)this.findViewById(R.id.drawer_layout);
+                if (drawerLayout != null) {
+                    drawerLayout.closeDrawer(8388611);
                 } else {
                     Intrinsics.throwNpe();
                     throw null;

@@ -43,8 +43,8 @@ class SplashActivity : AppCompatActivity() {
             // Navigation waits for the fade to end, and finish() drops the splash so Back does not
             // return to it.
             override fun onAnimationEnd(animation: Animation) {
-                val i = Intent(this@SplashActivity, IndexActivity::class.java)
-                startActivity(i)
+                val intent = Intent(this@SplashActivity, IndexActivity::class.java)
+                startActivity(intent)
                 finish()
             }
             override fun onAnimationRepeat(animation: Animation) { }

@@ -32,12 +32,12 @@ import java.util.TimeZone
 
 class MatchesAdapter(
     options: FirestoreRecyclerOptions<MatchModel>,
-    private val progressBar: TextView
+    private val progressLabel: TextView
 ) : FirestoreRecyclerAdapter<MatchModel, MatchesAdapter.MatchViewHolder>(options) {
 
     override fun onBindViewHolder(holder: MatchViewHolder, position: Int, model: MatchModel) {
         // The first bound row means data has arrived, so the loading label is hidden.
-        progressBar.visibility = View.GONE
+        progressLabel.visibility = View.GONE
         holder.init(model)
     }
 
@@ -73,11 +73,11 @@ class MatchesAdapter(
             }
 
             try {
-                val _startTime = matchModel.startTime
+                val startTime = matchModel.startTime
                 val todayDate = SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().time)
                 // startTime must be "HH:mm" in UTC. Adding today's date lets the parse use today's
                 // offset for the zone. For example, "18:30" on a UTC+2 device becomes "20:30".
-                val startTimeDate = "$_startTime $todayDate"
+                val startTimeDate = "$startTime $todayDate"
 
                 // Parse start time as UTC
                 val sdf = SimpleDateFormat("HH:mm yyyy-MM-dd", Locale.ENGLISH)
@@ -94,19 +94,19 @@ class MatchesAdapter(
                 // parse reads only the leading "HH:mm" of "HH:mm yyyy-MM-dd" and ignores the date
                 // part, so just the local clock time is kept.
                 val date2 = formatter.parse(convertedStartTime)!!
-                val formattedDate1 = formatter.format(date2)
-                val pdf = SimpleDateFormat("HH:mm", Locale.ENGLISH)
-                val time3 = pdf.parse(formattedDate1)!!
-                val calendar4 = Calendar.getInstance()
-                calendar4.time = time3
+                val localStart = formatter.format(date2)
+                val startClock = SimpleDateFormat("HH:mm", Locale.ENGLISH)
+                val startDate = startClock.parse(localStart)!!
+                val soonCalendar = Calendar.getInstance()
+                soonCalendar.time = startDate
                 // Thirty minutes before the local start time marks the starting-soon window, so
                 // "20:30" gives "20:00".
-                calendar4.add(Calendar.MINUTE, -30)
-                val totalAvgTime41 = pdf.format(calendar4.time)
+                soonCalendar.add(Calendar.MINUTE, -30)
+                val soonStart = startClock.format(soonCalendar.time)
 
-                val _endTime = matchModel.endTime
+                val endTime = matchModel.endTime
                 val todayDate2 = SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().time)
-                val endTimeDate = "$_endTime $todayDate2"
+                val endTimeDate = "$endTime $todayDate2"
 
                 // Parse end time as UTC
                 val sdf2 = SimpleDateFormat("HH:mm yyyy-MM-dd", Locale.ENGLISH)
@@ -119,16 +119,16 @@ class MatchesAdapter(
                 val formatter2 = SimpleDateFormat("HH:mm", Locale.ENGLISH)
                 formatter2.timeZone = TimeZone.getDefault()
                 val date4 = formatter2.parse(convertedEndTime)!!
-                val formattedDate4 = formatter2.format(date4)
-                val pdf3 = SimpleDateFormat("HH:mm", Locale.ENGLISH)
-                val time5 = pdf3.parse(formattedDate4)!!
-                val calendar5 = Calendar.getInstance()
-                calendar5.time = time5
-                // Adding zero minutes keeps newTime1 equal to the local end time.
-                calendar5.add(Calendar.MINUTE, 0)
-                val newTime1 = pdf3.format(calendar5.time)
+                val localEnd = formatter2.format(date4)
+                val endClock = SimpleDateFormat("HH:mm", Locale.ENGLISH)
+                val endDate = endClock.parse(localEnd)!!
+                val endCalendar = Calendar.getInstance()
+                endCalendar.time = endDate
+                // Adding zero minutes keeps soonEnd equal to the local end time.
+                endCalendar.add(Calendar.MINUTE, 0)
+                val soonEnd = endClock.format(endCalendar.time)
 
-                val pdf2 = SimpleDateFormat("HH:mm", Locale.ENGLISH)
+                val clock = SimpleDateFormat("HH:mm", Locale.ENGLISH)
                 // Refresh the status label every second
                 val t = object : Thread() {
                     override fun run() {
@@ -138,7 +138,7 @@ class MatchesAdapter(
                             // It also ends once the screen is destroyed.
                             while (!isInterrupted && !(context as Activity).isDestroyed) {
                                 sleep(1000)
-                                val finalTotalAvgTime1 = totalAvgTime41
+                                val soonFrom = soonStart
 
                                 (context as Activity).runOnUiThread {
                                     // Times are compared as zero-padded "HH:mm" strings, which
@@ -147,11 +147,11 @@ class MatchesAdapter(
                                     // start 20:30 and end 22:15, the time 20:10 fits both the
                                     // starting-soon and not-started ranges, and starting soon is
                                     // shown.
-                                    val currentTime = pdf2.format(Calendar.getInstance().time)
+                                    val currentTime = clock.format(Calendar.getInstance().time)
                                     // In Progress Match
                                     // (until midnight for a match that ends after it)
-                                    if (currentTime >= formattedDate1 &&
-                                        (currentTime <= formattedDate4 || formattedDate4 < formattedDate1)) {
+                                    if (currentTime >= localStart &&
+                                        (currentTime <= localEnd || localEnd < localStart)) {
                                         status.text = "جارية حالياً"
                                         status.setBackgroundColor(ContextCompat.getColor(context, R.color.green))
                                         // The status fades from invisible to opaque over 500 ms
@@ -166,8 +166,8 @@ class MatchesAdapter(
 
                                     }
                                     // Starting soon
-                                    else if (currentTime >= finalTotalAvgTime1 &&
-                                        currentTime <= newTime1) {
+                                    else if (currentTime >= soonFrom &&
+                                        currentTime <= soonEnd) {
                                         status.text = "قريبا ستبدأ"
                                         status.setBackgroundColor(ContextCompat.getColor(context, R.color.blue))
                                         status.clearAnimation()
@@ -175,14 +175,14 @@ class MatchesAdapter(
                                     }
                                     // Not started yet
                                     else if (currentTime >= "00:00" &&
-                                        currentTime <= formattedDate1) {
+                                        currentTime <= localStart) {
                                         status.text = "لم تبدأ"
                                         status.setBackgroundColor(ContextCompat.getColor(context, R.color.red))
                                         status.clearAnimation()
 
                                     }
                                     // Match ended
-                                    else if (currentTime >= formattedDate4 &&
+                                    else if (currentTime >= localEnd &&
                                         currentTime <= "23:59") {
                                         status.text = "نهاية المباراة"
                                         status.setBackgroundColor(ContextCompat.getColor(context, R.color.black))
@@ -197,7 +197,7 @@ class MatchesAdapter(
                 }
                 ticker = t
                 t.start()
-                matchTime.text = formattedDate1
+                matchTime.text = localStart
             } catch (e: Exception) {
                 e.printStackTrace()
             }

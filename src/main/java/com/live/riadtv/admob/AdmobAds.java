@@ -79,12 +79,12 @@ public final class AdmobAds {
 
         String appID = remoteConfig.getString("appID");
         Intrinsics.checkExpressionValueIsNotNull(appID, "remoteConfig.getString(\"appID\")");
-        String interels = remoteConfig.getString("interstitialADS");
-        Intrinsics.checkExpressionValueIsNotNull(interels, "remoteConfig.getString(\"interstitialADS\")");
+        String interstitialId = remoteConfig.getString("interstitialADS");
+        Intrinsics.checkExpressionValueIsNotNull(interstitialId, "remoteConfig.getString(\"interstitialADS\")");
         // Exceptions are printed and swallowed. A failure before the ad object is created leaves
         // it unset, so a later show() skips the ad.
         try {
-            initApp(appID, interels);
+            initApp(appID, interstitialId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,13 +38,13 @@ public final class CategoryFragemnt extends Fragment {
     private final void initData(View root) {
         // The shared layout must contain both the progress and recyclerView ids. Otherwise
         // findViewById returns null and the not-null check throws.
-        View findViewById = root.findViewById(R.id.progress);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "root.findViewById(R.id.progress)");
-        ProgressBar progress_load_media = (ProgressBar) findViewById;
+        View progressView = root.findViewById(R.id.progress);
+        Intrinsics.checkExpressionValueIsNotNull(progressView, "root.findViewById(R.id.progress)");
+        ProgressBar progressBar = (ProgressBar) progressView;
 
-        View findViewById2 = root.findViewById(R.id.recyclerView);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "root.findViewById(R.id.recyclerView)");
-        RecyclerView recyclerView = (RecyclerView) findViewById2;
+        View listView = root.findViewById(R.id.recyclerView);
+        Intrinsics.checkExpressionValueIsNotNull(listView, "root.findViewById(R.id.recyclerView)");
+        RecyclerView recyclerView = (RecyclerView) listView;
         this.mRecycler = recyclerView;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRecycler");
@@ -67,11 +67,11 @@ public final class CategoryFragemnt extends Fragment {
 
         // The layout animation plays when the items are first laid out.
         recyclerView3.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation));
-        FirebaseFirestore mDatabase2 = FirebaseFirestore.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(mDatabase2, "FirebaseFirestore.getInstance()");
+        FirebaseFirestore database = FirebaseFirestore.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(database, "FirebaseFirestore.getInstance()");
 
-        this.mDatabase = mDatabase2;
-        CollectionReference collectionRef = mDatabase2.collection("allCategory");
+        this.mDatabase = database;
+        CollectionReference collectionRef = database.collection("allCategory");
         Intrinsics.checkExpressionValueIsNotNull(collectionRef, "mDatabase.collection(\"allCategory\")");
 
         this.mRefer = collectionRef;
@@ -83,14 +83,14 @@ public final class CategoryFragemnt extends Fragment {
         FirestoreRecyclerOptions<CategoryModel> options = new FirestoreRecyclerOptions.Builder<CategoryModel>().setQuery(sortByIdQuery, CategoryModel.class).build();
         Intrinsics.checkExpressionValueIsNotNull(options, "FirestoreRecyclerOptions…\n                .build()");
 
-        CategoryAdapter mAdapter2 = new CategoryAdapter(options, progress_load_media);
-        this.mAdapter = mAdapter2;
+        CategoryAdapter adapter = new CategoryAdapter(options, progressBar);
+        this.mAdapter = adapter;
         RecyclerView recyclerView4 = this.mRecycler;
         if (recyclerView4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRecycler");
             throw null;
         }
-        recyclerView4.setAdapter(mAdapter2);
+        recyclerView4.setAdapter(adapter);
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -37,8 +37,8 @@ class MatchesFragemnt : Fragment() {
 
         @SuppressLint("SimpleDateFormat") val dateFormat =
             SimpleDateFormat("yyyy-MM-dd")
-        val calendarr = Calendar.getInstance()
-        val currentDate = dateFormat.format(calendarr.time)
+        val today = Calendar.getInstance()
+        val currentDate = dateFormat.format(today.time)
         date.text = currentDate
 
         val calendar = Calendar.getInstance()

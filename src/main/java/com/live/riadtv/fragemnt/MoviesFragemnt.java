@@ -37,13 +37,13 @@ public final class MoviesFragemnt extends Fragment {
     private final void initData(View root) {
         // content_main has to provide both the progress and recyclerView ids. A missing id gives
         // null from findViewById, which the check turns into an exception.
-        View findViewById = root.findViewById(R.id.progress);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "root.findViewById(R.id.progress)");
-        ProgressBar progress_load_media = (ProgressBar) findViewById;
+        View progressView = root.findViewById(R.id.progress);
+        Intrinsics.checkExpressionValueIsNotNull(progressView, "root.findViewById(R.id.progress)");
+        ProgressBar progressBar = (ProgressBar) progressView;
 
-        View findViewById2 = root.findViewById(R.id.recyclerView);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "root.findViewById(R.id.recyclerView)");
-        RecyclerView recyclerView = (RecyclerView) findViewById2;
+        View listView = root.findViewById(R.id.recyclerView);
+        Intrinsics.checkExpressionValueIsNotNull(listView, "root.findViewById(R.id.recyclerView)");
+        RecyclerView recyclerView = (RecyclerView) listView;
         this.mRecycler = recyclerView;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRecycler");
@@ -66,11 +66,11 @@ public final class MoviesFragemnt extends Fragment {
 
         // The animation applies when the items are first laid out.
         recyclerView3.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation));
-        FirebaseFirestore mDatabase2 = FirebaseFirestore.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(mDatabase2, "FirebaseFirestore.getInstance()");
+        FirebaseFirestore database = FirebaseFirestore.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(database, "FirebaseFirestore.getInstance()");
 
-        this.mDatabase = mDatabase2;
-        CollectionReference collectionRef = mDatabase2.collection("allMovies");
+        this.mDatabase = database;
+        CollectionReference collectionRef = database.collection("allMovies");
         Intrinsics.checkExpressionValueIsNotNull(collectionRef, "mDatabase.collection(\"allMovies\")");
 
         this.mRefer = collectionRef;
@@ -83,14 +83,14 @@ public final class MoviesFragemnt extends Fragment {
         FirestoreRecyclerOptions<MoviesModel> options = new FirestoreRecyclerOptions.Builder<MoviesModel>().setQuery(sortByIdQuery, MoviesModel.class).build();
         Intrinsics.checkExpressionValueIsNotNull(options, "FirestoreRecyclerOptions…\n                .build()");
 
-        MoviesAdapter mAdapter2 = new MoviesAdapter(options, progress_load_media);
-        this.mAdapter = mAdapter2;
+        MoviesAdapter adapter = new MoviesAdapter(options, progressBar);
+        this.mAdapter = adapter;
         RecyclerView recyclerView4 = this.mRecycler;
         if (recyclerView4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRecycler");
             throw null;
         }
-        recyclerView4.setAdapter(mAdapter2);
+        recyclerView4.setAdapter(adapter);
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -15,14 +15,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SectionsPagerAdapter extends FragmentPagerAdapter {
     private final Context context;
 
-    public SectionsPagerAdapter(Context context2, FragmentManager fm) {
+    public SectionsPagerAdapter(Context context, FragmentManager fm) {
         // Java requires super first, so fm is passed on before these null checks run.
         super(fm, 1);
-        if (context2 == null) {
+        if (context == null) {
             Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
         } else if (fm != null) {
-            this.context = context2;
+            this.context = context;
         } else {
             Intrinsics.checkParameterIsNotNull(null, "fm");
             throw null;

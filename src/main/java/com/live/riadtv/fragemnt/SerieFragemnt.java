@@ -38,13 +38,13 @@ public final class SerieFragemnt extends Fragment {
     private final void initData(View root) {
         // These ids have to exist in content_main. A missing view makes findViewById return null,
         // and the not-null check then throws.
-        View findViewById = root.findViewById(R.id.progress);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById, "root.findViewById(R.id.progress)");
-        ProgressBar progress_load_media = (ProgressBar) findViewById;
+        View progressView = root.findViewById(R.id.progress);
+        Intrinsics.checkExpressionValueIsNotNull(progressView, "root.findViewById(R.id.progress)");
+        ProgressBar progressBar = (ProgressBar) progressView;
 
-        View findViewById2 = root.findViewById(R.id.recyclerView);
-        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "root.findViewById(R.id.recyclerView)");
-        RecyclerView recyclerView = (RecyclerView) findViewById2;
+        View listView = root.findViewById(R.id.recyclerView);
+        Intrinsics.checkExpressionValueIsNotNull(listView, "root.findViewById(R.id.recyclerView)");
+        RecyclerView recyclerView = (RecyclerView) listView;
         this.mRecycler = recyclerView;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRecycler");
@@ -70,11 +70,11 @@ public final class SerieFragemnt extends Fragment {
 
         // The layout animation runs when the items are first laid out.
         recyclerView3.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation));
-        FirebaseFirestore mDatabase2 = FirebaseFirestore.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(mDatabase2, "FirebaseFirestore.getInstance()");
+        FirebaseFirestore database = FirebaseFirestore.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(database, "FirebaseFirestore.getInstance()");
 
-        this.mDatabase = mDatabase2;
-        CollectionReference collectionRef = mDatabase2.collection("allCateSerie");
+        this.mDatabase = database;
+        CollectionReference collectionRef = database.collection("allCateSerie");
         Intrinsics.checkExpressionValueIsNotNull(collectionRef, "mDatabase.collection(\"allCateSerie\")");
 
         this.mRefer = collectionRef;
@@ -86,14 +86,14 @@ public final class SerieFragemnt extends Fragment {
         FirestoreRecyclerOptions<CateSerieModel> options = new FirestoreRecyclerOptions.Builder<CateSerieModel>().setQuery(sortByIdQuery, CateSerieModel.class).build();
         Intrinsics.checkExpressionValueIsNotNull(options, "FirestoreRecyclerOptions…\n                .build()");
 
-        CateSerieAdapter mAdapter2 = new CateSerieAdapter(options, progress_load_media);
-        this.mAdapter = mAdapter2;
+        CateSerieAdapter adapter = new CateSerieAdapter(options, progressBar);
+        this.mAdapter = adapter;
         RecyclerView recyclerView4 = this.mRecycler;
         if (recyclerView4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRecycler");
             throw null;
         }
-        recyclerView4.setAdapter(mAdapter2);
+        recyclerView4.setAdapter(adapter);
     }
 
     @Override // androidx.fragment.app.Fragment

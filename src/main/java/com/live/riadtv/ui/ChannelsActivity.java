@@ -60,15 +60,15 @@ public final class ChannelsActivity extends AppCompatActivity {
         this.mDatabase = firestore;
         CollectionReference collectionReference = firestore.collection("allChannels");
         this.mRefer = collectionReference;
-        String stringExtra = getIntent().getStringExtra("key");
+        String categoryKey = getIntent().getStringExtra("key");
         // The "key" extra is required: without it the query cannot be built and creating the
         // screen fails.
-        if (stringExtra == null) {
+        if (categoryKey == null) {
             throw new NullPointerException();
         }
         // An equality filter on one field combined with ordering on another needs a matching
         // composite index in Firestore.
-        Query query = collectionReference.whereEqualTo("category", stringExtra).orderBy("id");
+        Query query = collectionReference.whereEqualTo("category", categoryKey).orderBy("id");
         // Changes that touch only snapshot metadata do not reach the adapter.
         FirestoreArray<ChannelModel> snapshots = new FirestoreArray<>(query, MetadataChanges.EXCLUDE, new ClassSnapshotParser<>(ChannelModel.class));
         // No lifecycle owner is passed, so the listener is started and stopped by hand in onStart
@@ -83,9 +83,9 @@ public final class ChannelsActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_channels);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        FirebaseRemoteConfig instance = FirebaseRemoteConfig.getInstance();
-        String appId = instance.getString("appID");
-        String bannerId = instance.getString("bannerID");
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        String appId = remoteConfig.getString("appID");
+        String bannerId = remoteConfig.getString("bannerID");
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         MobileAds.initialize(getApplicationContext(), appId);

@@ -59,15 +59,15 @@ public final class SeriesActivity extends AppCompatActivity {
         this.mDatabase = firestore;
         CollectionReference collectionReference = firestore.collection("allSerie");
         this.mRefer = collectionReference;
-        String stringExtra = getIntent().getStringExtra("key");
+        String serieKey = getIntent().getStringExtra("key");
         // The "key" extra is required: without it the query cannot be built and creating the
         // screen fails.
-        if (stringExtra == null) {
+        if (serieKey == null) {
             throw new NullPointerException();
         }
         // Filtering on "serie" while ordering by "id" needs a matching composite index in
         // Firestore.
-        Query query = collectionReference.whereEqualTo("serie", stringExtra).orderBy("id");
+        Query query = collectionReference.whereEqualTo("serie", serieKey).orderBy("id");
         // Changes that touch only snapshot metadata do not reach the adapter.
         FirestoreArray<SerieModel> snapshots = new FirestoreArray<>(query, MetadataChanges.EXCLUDE, new ClassSnapshotParser<>(SerieModel.class));
         // No lifecycle owner is passed, so the listener is started and stopped by hand in onStart
@@ -83,9 +83,9 @@ public final class SeriesActivity extends AppCompatActivity {
         // Uses the channels layout, so every view id looked up here must exist in it.
         setContentView(R.layout.activity_channels);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        FirebaseRemoteConfig instance = FirebaseRemoteConfig.getInstance();
-        String appId = instance.getString("appID");
-        String bannerId = instance.getString("bannerID");
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+        String appId = remoteConfig.getString("appID");
+        String bannerId = remoteConfig.getString("bannerID");
         AdView adView = new AdView(this);
         adView.setAdSize(AdSize.BANNER);
         MobileAds.initialize(getApplicationContext(), appId);
