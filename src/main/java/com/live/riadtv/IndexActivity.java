@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -23,6 +25,7 @@ import android.widget.Switch;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -78,7 +81,7 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
                     Intrinsics.throwUninitializedPropertyAccessException("auth");
                     throw null;
                 }
-                Toast.makeText(this.activity.getBaseContext(), "Activation Code Failed", 0).show();
+                Toast.makeText(this.activity.getBaseContext(), "Activation Code Failed", Toast.LENGTH_SHORT).show();
                 this.dialog.dismiss();
                 this.activity.updateUI(null);
                 return;
@@ -109,7 +112,7 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
             if (isChecked) {
                 this.switchEditor.putBoolean("PREF_SWITCH_PUSH", true);
                 if (this.isNightModeOn) {
-                    AppCompatDelegate.setDefaultNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                     this.settingsEditor.putBoolean("FirstStart", false);
                     this.settingsEditor.putBoolean("NightMode", false);
                     this.settingsEditor.apply();
@@ -121,7 +124,7 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
                 // Unchecking always writes NightMode true and recreates, even if night mode is
                 // already on.
                 this.switchEditor.putBoolean("PREF_SWITCH_PUSH", false);
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 this.settingsEditor.putBoolean("FirstStart", false);
                 this.settingsEditor.putBoolean("NightMode", true);
                 this.settingsEditor.apply();
@@ -152,7 +155,7 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
             if (isChecked) {
                 this.switchEditor.putBoolean("PREF_SWITCH_EMAIL", true);
                 if (this.isNightModeOn) {
-                    AppCompatDelegate.setDefaultNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                     this.settingsEditor.putBoolean("FirstStart", false);
                     this.settingsEditor.putBoolean("NightMode", false);
                     this.settingsEditor.apply();
@@ -160,7 +163,7 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
                 }
             } else {
                 this.switchEditor.putBoolean("PREF_SWITCH_EMAIL", false);
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 this.settingsEditor.putBoolean("FirstStart", false);
                 this.settingsEditor.putBoolean("NightMode", true);
                 this.settingsEditor.apply();
@@ -190,9 +193,8 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
             dialog.setCancelable(false);
             Window window = dialog.getWindow();
             if (window != null) {
-                // A fully transparent background (colour 0) lets only the inflated progress layout
-                // show.
-                window.setBackgroundDrawable(new ColorDrawable(0));
+                // A fully transparent background lets only the inflated progress layout show.
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
                 FirebaseAuth firebaseAuth = this.auth;
                 if (firebaseAuth != null) {
@@ -233,23 +235,23 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
         OneSignal.setLogLevel(verboseLevel, noneLevel);
         OneSignal.initWithContext(this);
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
-        SharedPreferences sharedPreferences = getSharedPreferences("AppSettingsPrefs", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("AppSettingsPrefs", MODE_PRIVATE);
         Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "getSharedPreferences(PREF, 0)");
         boolean isNightModeOn = sharedPreferences.getBoolean("NightMode", true);
         boolean isFirstStart = sharedPreferences.getBoolean("FirstStart", true);
         SharedPreferences.Editor settingsEditor = sharedPreferences.edit();
         Intrinsics.checkExpressionValueIsNotNull(settingsEditor, "appSettingsPrefs.edit()");
-        // Worked values: on API 28 or later with FirstStart stored true, nightMode is -1; otherwise nightMode is 1
-        // when NightMode is true and 2 when it is false. With no saved prefs, FirstStart defaults
-        // to true and NightMode to true, so nightMode is -1 from API 28 and 1 below it.
-        int nightMode = (Build.VERSION.SDK_INT < 28 || !isFirstStart) ? isNightModeOn ? 1 : 2 : -1;
+        // On API 28 or later with FirstStart stored true, the app follows the system; otherwise it
+        // is light when NightMode is true and night when it is false. With no saved prefs, both
+        // default to true, so it follows the system from API 28 and is light below it.
+        int nightMode = (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || !isFirstStart) ? isNightModeOn ? AppCompatDelegate.MODE_NIGHT_NO : AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
         AppCompatDelegate.setDefaultNightMode(nightMode);
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         Intrinsics.checkExpressionValueIsNotNull(navigationView, "nav_view");
         navigationView.setItemIconTintList(null);
         Switch themeSwitch = (Switch) findViewById(R.id.switch2);
-        SharedPreferences switchPreferences = getSharedPreferences("SHARED_PREFS", 0);
+        SharedPreferences switchPreferences = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);
         SharedPreferences.Editor switchEditor = switchPreferences.edit();
         Intrinsics.checkExpressionValueIsNotNull(themeSwitch, "sw");
         // The saved state is restored before any listener is attached, so this call neither writes
@@ -333,7 +335,7 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
                 String facebookAppUri = "fb://page/" + facebookPage;
                 Intent facebookIntent = new Intent("android.intent.action.VIEW");
                 facebookIntent.setData(Uri.parse(facebookAppUri));
-                List<ResolveInfo> queryIntentActivities = getPackageManager().queryIntentActivities(facebookIntent, 65536);
+                List<ResolveInfo> queryIntentActivities = getPackageManager().queryIntentActivities(facebookIntent, PackageManager.MATCH_DEFAULT_ONLY);
                 Intrinsics.checkExpressionValueIsNotNull(queryIntentActivities, "packageManager.queryInte…LT_ONLY\n                )");
                 // Fall back to the web page when the Facebook app is not installed
                 if (queryIntentActivities.size() == 0) {
@@ -345,9 +347,8 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
             }
             DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
             if (drawerLayout != null) {
-                // 8388611 is Gravity.START. This runs for every handled item, including unmatched
-                // ids.
-                drawerLayout.closeDrawer(8388611);
+                // This runs for every handled item, including unmatched ids.
+                drawerLayout.closeDrawer(GravityCompat.START);
                 return true;
             }
             Intrinsics.throwNpe();
@@ -359,7 +360,7 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem != null) {
-            SharedPreferences sharedPreferences = getSharedPreferences("AppSettingsPrefs", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("AppSettingsPrefs", MODE_PRIVATE);
             Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "getSharedPreferences(PREF, 0)");
             sharedPreferences.getBoolean("NightMode", true);
             sharedPreferences.getBoolean("FirstStart", false);
@@ -463,16 +464,15 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
     }
 
     /**
-     * 8388611 is Gravity.START. The default back behaviour runs only when the check on that drawer
-     * is false.
+     * The default back behaviour runs only when the start drawer is not open.
      */
     public void onBackPressed() {
         DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawerLayout != null) {
-            if (drawerLayout.isDrawerOpen(8388611)) {
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
                 DrawerLayout drawerLayout2 = (DrawerLayout) findViewById(R.id.drawer_layout);
                 if (drawerLayout2 != null) {
-                    drawerLayout2.closeDrawer(8388611);
+                    drawerLayout2.closeDrawer(GravityCompat.START);
                 } else {
                     Intrinsics.throwNpe();
                     throw null;

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
@@ -22,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -87,20 +89,20 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         }
 
         // Read content
-        final SharedPreferences appSettingsPrefs = getSharedPreferences(PREF, 0);
+        final SharedPreferences appSettingsPrefs = getSharedPreferences(PREF, MODE_PRIVATE);
         final boolean nightModeOn = appSettingsPrefs.getBoolean(NIGHT_MODE, true);
         final boolean firstStart = appSettingsPrefs.getBoolean(FIRST_START, true);
         // Write content
         final SharedPreferences.Editor settingsEditor = appSettingsPrefs.edit();
 
         // SystemDefaultMode
-        if (Build.VERSION.SDK_INT >= 28 && firstStart) {
-            AppCompatDelegate.setDefaultNightMode(-1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && firstStart) {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         } else {
             if (nightModeOn) {
-               AppCompatDelegate.setDefaultNightMode(1);
+               AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
             } else {
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
             }
         }
 
@@ -119,7 +121,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         Switch themeSwitch = (Switch) findViewById(R.id.switch2);
         // This is a separate preference file from PREF. The switch state lives here, while the
         // theme flags are written through settingsEditor into PREF.
-        SharedPreferences switchPreferences = getSharedPreferences("SHARED_PREFS", 0);
+        SharedPreferences switchPreferences = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);
         SharedPreferences.Editor switchEditor = switchPreferences.edit();
         themeSwitch.setChecked(switchPreferences.getBoolean("PREF_SWITCH_PUSH", false));
         // The stored email value is restored too before any listener is attached, so neither call
@@ -133,7 +135,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                     // nightModeOn was read once in onCreate; recreate() rebuilds the activity, so
                     // the next toggle sees the newly stored value.
                     if (nightModeOn) {
-                        AppCompatDelegate.setDefaultNightMode(2);
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                         settingsEditor.putBoolean(FIRST_START, false);
                         settingsEditor.putBoolean(NIGHT_MODE, false);
                         settingsEditor.apply();
@@ -143,7 +145,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                     }
                 } else {
                     switchEditor.putBoolean("PREF_SWITCH_PUSH", false);
-                    AppCompatDelegate.setDefaultNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                     settingsEditor.putBoolean(FIRST_START, false);
                     settingsEditor.putBoolean(NIGHT_MODE, true);
                     settingsEditor.apply();
@@ -161,7 +163,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                 if (isChecked) {
                     switchEditor.putBoolean("PREF_SWITCH_EMAIL", true);
                     if (nightModeOn) {
-                        AppCompatDelegate.setDefaultNightMode(2);
+                        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                         settingsEditor.putBoolean(FIRST_START, false);
                         settingsEditor.putBoolean(NIGHT_MODE, false);
                         settingsEditor.apply();
@@ -169,7 +171,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                     }
                 } else {
                     switchEditor.putBoolean("PREF_SWITCH_EMAIL", false);
-                    AppCompatDelegate.setDefaultNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                     settingsEditor.putBoolean(FIRST_START, false);
                     settingsEditor.putBoolean(NIGHT_MODE, true);
                     settingsEditor.apply();
@@ -240,7 +242,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
                     String facebookUrl = "fb://page/" + facebook;
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(facebookUrl));
-                    List<ResolveInfo> resInfo = this.getPackageManager().queryIntentActivities(intent, 65536);
+                    List<ResolveInfo> resInfo = this.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                     Intrinsics.checkExpressionValueIsNotNull(resInfo, "packageManager.queryInte\u2026LT_ONLY\n                )");
                     if (resInfo.size() == 0) {
                         intent.setData(Uri.parse("https://www.facebook.com/" + facebook));
@@ -287,8 +289,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
 
             drawerLayout = (DrawerLayout)this.findViewById(R.id.drawer_layout);
             if (drawerLayout != null) {
-                // 8388611 is Gravity.START, the edge the drawer is attached to.
-                drawerLayout.closeDrawer(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 return true;
             } else {
                 Intrinsics.throwNpe();
@@ -304,7 +305,7 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         if (item != null) {
             // These literal names must stay equal to PREF, NIGHT_MODE and FIRST_START in
             // MainActivityKt.
-            SharedPreferences appSettingsPrefs = this.getSharedPreferences("AppSettingsPrefs", 0);
+            SharedPreferences appSettingsPrefs = this.getSharedPreferences("AppSettingsPrefs", MODE_PRIVATE);
             Intrinsics.checkExpressionValueIsNotNull(appSettingsPrefs, "getSharedPreferences(PREF, 0)");
             boolean nightModeOn = appSettingsPrefs.getBoolean("NightMode", true);
             boolean firstStart = appSettingsPrefs.getBoolean("FirstStart", false);
@@ -370,10 +371,10 @@ public final class MainActivity extends AppCompatActivity implements NavigationV
         if (drawerLayout != null) {
             // Back falls through to the default handling only when isDrawerOpen is false for the start
             // edge.
-            if (drawerLayout.isDrawerOpen(8388611)) {
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
                 drawerLayout = (DrawerLayout)this.findViewById(R.id.drawer_layout);
                 if (drawerLayout != null) {
-                    drawerLayout.closeDrawer(8388611);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
                     Intrinsics.throwNpe();
                     throw null;

@@ -16,7 +16,7 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
-        val pref: SharedPreferences = this.getSharedPreferences("AppSettingsPrefs", 0)
+        val pref: SharedPreferences = this.getSharedPreferences("AppSettingsPrefs", MODE_PRIVATE)
         var editor: SharedPreferences.Editor = pref.edit()
         // The default of true selects MODE_NIGHT_NO below, so with no stored value the app starts
         // in light mode before Android 9.

@@ -35,9 +35,9 @@ public final class CateSerieAdapter
 
     @Override
     public void onBindViewHolder(CateSerieAdapter.CateSerieViewHolder holder, int position, CateSerieModel model) {
-        // 8 is View.GONE. The bar hides once the first row binds. If the query returns no rows
+        // The bar hides once the first row binds. If the query returns no rows
         // this never runs, so the bar stays visible.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         holder.init(model);
     }
 

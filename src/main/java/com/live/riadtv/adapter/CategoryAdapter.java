@@ -34,9 +34,9 @@ public final class CategoryAdapter extends FirestoreRecyclerAdapter<CategoryMode
 
     @Override
     public void onBindViewHolder(CategoryAdapter.CategoryViewHolder holder, int position, CategoryModel model) {
-        // 8 is View.GONE. The bar hides once the first row binds. If the query returns no rows
+        // The bar hides once the first row binds. If the query returns no rows
         // this never runs, so the bar stays visible.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         holder.init(model);
     }
 

@@ -36,9 +36,9 @@ public final class SerieAdapter extends FirestoreRecyclerAdapter<SerieModel, Ser
 
     @Override
     public void onBindViewHolder(SerieAdapter.SerieViewHolder holder, int position, SerieModel model) {
-        // 8 is View.GONE. The bar hides once the first row binds. If the query returns no rows
+        // The bar hides once the first row binds. If the query returns no rows
         // this never runs, so the bar stays visible.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         holder.init(model);
     }
 

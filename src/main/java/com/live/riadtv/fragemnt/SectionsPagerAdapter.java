@@ -17,7 +17,7 @@ public final class SectionsPagerAdapter extends FragmentPagerAdapter {
 
     public SectionsPagerAdapter(Context context, FragmentManager fm) {
         // Java requires super first, so fm is passed on before these null checks run.
-        super(fm, 1);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         if (context == null) {
             Intrinsics.checkParameterIsNotNull(null, "context");
             throw null;
