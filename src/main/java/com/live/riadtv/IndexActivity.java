@@ -225,7 +225,7 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
         Intrinsics.checkExpressionValueIsNotNull(firebaseAuth, "FirebaseAuth.getInstance()");
         this.auth = firebaseAuth;
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, (DrawerLayout) findViewById(R.id.drawer_layout), (Toolbar) findViewById(R.id.toolbar), (int) R.string.navigation_drawer_open, (int) R.string.navigation_drawer_close);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, (DrawerLayout) findViewById(R.id.drawer_layout), (Toolbar) findViewById(R.id.toolbar), R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         ((DrawerLayout) findViewById(R.id.drawer_layout)).addDrawerListener(toggle);
         toggle.syncState();
         // Update checks report back through onUpdateCheckListener on this activity.
@@ -398,7 +398,7 @@ public final class IndexActivity extends AppCompatActivity implements Navigation
      */
     @Override
     public void onUpdateCheckListener(final String url) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, (int) R.style.Theme_MaterialComponents_Dialog_Alert);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_MaterialComponents_Dialog_Alert);
         builder.setTitle("إصدار جديد");
         builder.setMessage("حمل الآن آخر إصدار من تطبيق رياض تيفي للإستفادة من مميزات جديدة.");
         DialogInterface.OnClickListener downloadListener = new DialogInterface.OnClickListener() {

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Build
 import android.os.Bundle
-import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
@@ -17,7 +16,6 @@ class SplashActivity : AppCompatActivity() {
         setContentView(R.layout.activity_splash)
 
         val pref: SharedPreferences = this.getSharedPreferences("AppSettingsPrefs", MODE_PRIVATE)
-        var editor: SharedPreferences.Editor = pref.edit()
         // The default of true selects MODE_NIGHT_NO below, so with no stored value the app starts
         // in light mode before Android 9.
         val switchThemeMode: Boolean = pref.getBoolean("NightMode", true)
@@ -34,7 +32,7 @@ class SplashActivity : AppCompatActivity() {
         }
 
 
-        val imageView = findViewById<View>(R.id.imageView) as ImageView
+        val imageView = findViewById<ImageView>(R.id.imageView)
         val slideDown = AnimationUtils.loadAnimation(this, R.anim.fade_down)
 
         slideDown.setAnimationListener(object : Animation.AnimationListener {

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.firebase.ui.firestore.FirestoreRecyclerAdapter
 import com.firebase.ui.firestore.FirestoreRecyclerOptions
-import com.live.riadtv.MainActivity
 import com.live.riadtv.R
 import com.live.riadtv.models.MatchModel
 import com.live.riadtv.player.PlayerActivity
@@ -55,7 +54,6 @@ class MatchesAdapter(
         private val team2Logo: ImageView = itemView.findViewById(R.id.logo_team2)
         val context: Context = itemView.context
         private val card: CardView = itemView.findViewById(R.id.CardMatches)
-        private val activity: MainActivity = MainActivity()
         // The status ticker of the match this row shows now; a rebind stops it.
         private var ticker: Thread? = null
 
@@ -138,7 +136,6 @@ class MatchesAdapter(
                             // It also ends once the screen is destroyed.
                             while (!isInterrupted && !(context as Activity).isDestroyed) {
                                 sleep(1000)
-                                val soonFrom = soonStart
 
                                 (context as Activity).runOnUiThread {
                                     // Times are compared as zero-padded "HH:mm" strings, which
@@ -166,7 +163,7 @@ class MatchesAdapter(
 
                                     }
                                     // Starting soon
-                                    else if (currentTime >= soonFrom &&
+                                    else if (currentTime >= soonStart &&
                                         currentTime <= soonEnd) {
                                         status.text = "قريبا ستبدأ"
                                         status.setBackgroundColor(ContextCompat.getColor(context, R.color.blue))

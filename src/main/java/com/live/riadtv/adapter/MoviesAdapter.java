@@ -64,7 +64,6 @@ public final class MoviesAdapter extends FirestoreRecyclerAdapter<MoviesModel, M
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            this.itemView.getContext();
 
             // The listener is replaced on each bind, so a recycled holder always plays the model
             // it now shows.

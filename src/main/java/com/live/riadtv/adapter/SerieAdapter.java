@@ -65,7 +65,6 @@ public final class SerieAdapter extends FirestoreRecyclerAdapter<SerieModel, Ser
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            this.itemView.getContext();
 
             // The listener is replaced on each bind, so a recycled holder always plays the model
             // it now shows.

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.firebase.ui.firestore.ClassSnapshotParser;
 import com.firebase.ui.firestore.FirestoreArray;
-import com.firebase.ui.firestore.FirestoreRecyclerAdapter;
 import com.firebase.ui.firestore.FirestoreRecyclerOptions;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -110,15 +109,13 @@ public final class SeriesActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        FirestoreRecyclerAdapter firestoreRecyclerAdapter = this.mAdapter;
-        firestoreRecyclerAdapter.startListening();
+        this.mAdapter.startListening();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        FirestoreRecyclerAdapter firestoreRecyclerAdapter = this.mAdapter;
         // Paired with onStart, so no query updates arrive while the screen is stopped.
-        firestoreRecyclerAdapter.stopListening();
+        this.mAdapter.stopListening();
     }
 }
